@@ -1,0 +1,56 @@
+package co.dravirel.morseconverter.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.HistoryAdapter;
+import unnamed.SavedEntry;
+
+final class MainActivityClosure17
+  implements TextWatcher
+{
+  final MainActivity activity;
+  final ArrayList entries;
+  final HistoryAdapter adapter;
+
+  MainActivityClosure17(MainActivity paramMainActivity, ArrayList paramArrayList, HistoryAdapter paramHistoryAdapter)
+  {
+    this.activity = paramMainActivity;
+    this.entries = paramArrayList;
+    this.adapter = paramHistoryAdapter;
+  }
+  
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    List localList = entries;
+    List<SavedEntry> filtered = new ArrayList<SavedEntry>();
+    if (paramEditable.toString().equals(""))
+    {
+      for (SavedEntry localSavedEntry : (List<SavedEntry>)localList)
+      {
+        filtered.add(new SavedEntry(localSavedEntry.text, localSavedEntry.entry));
+      }
+    }
+    else
+    {
+      for (SavedEntry localSavedEntry : (List<SavedEntry>)localList)
+      {
+        if (localSavedEntry.entry.toLowerCase().contains(paramEditable.toString().toLowerCase())) {
+          filtered.add(new SavedEntry(localSavedEntry.text, localSavedEntry.entry));
+        }
+      }
+    }
+    adapter.items = filtered;
+    adapter.notifyDataSetChanged();
+  }
+  
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+}

@@ -1,0 +1,23 @@
+package co.dravirel.morseconverter.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class MainActivityClosure19
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+  final Dialog dialog;
+
+  MainActivityClosure19(MainActivity paramMainActivity, Dialog paramDialog)
+  {
+    this.activity = paramMainActivity;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    dialog.dismiss();
+  }
+}

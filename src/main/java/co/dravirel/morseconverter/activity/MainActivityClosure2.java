@@ -1,0 +1,36 @@
+package co.dravirel.morseconverter.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import unnamed.AppUtils;
+
+final class MainActivityClosure2
+  implements View.OnTouchListener
+{
+  final MainActivity activity;
+
+  MainActivityClosure2(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      AppUtils.setBackgroundDrawableCompat(activity.auxKey, activity.iconOff);
+      MainActivity.access$1300(activity);
+      break;
+    case 1:
+      AppUtils.setBackgroundDrawableCompat(activity.auxKey, activity.iconOn);
+      activity.blinkTimer.cancel();
+      break;
+    default:
+      break;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,45 @@
+package co.dravirel.morseconverter.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class MainActivityClosure23
+  implements TextWatcher
+{
+  final MainActivity activity;
+
+  MainActivityClosure23(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    if (paramEditable.toString().length() == 0)
+    {
+      if (activity.isSilent)
+      {
+        activity.textInputA.setTextSize(2, 16.0F);
+        activity.isSilent = false;
+      }
+    }
+    else if (!activity.isSilent)
+    {
+      activity.textInputA.setTextSize(2, 22.0F);
+      activity.isSilent = true;
+    }
+    if (paramEditable.toString().length() == 0)
+    {
+      activity.outputText.setText("");
+      return;
+    }
+    activity.outputText.setText(activity.getTranslator().encode(paramEditable.toString()));
+  }
+  
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+}

@@ -1,0 +1,25 @@
+package co.dravirel.morseconverter.activity;
+
+import android.os.CountDownTimer;
+import android.view.KeyEvent;
+
+final class MainActivityClosure24
+  extends CountDownTimer
+{
+  final MainActivity activity;
+
+  MainActivityClosure24(MainActivity paramMainActivity)
+  {
+    super(9999999L, 120L);
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public final void onFinish() {}
+  
+  @Override
+  public final void onTick(long paramLong)
+  {
+    activity.morseInput.dispatchKeyEvent(new KeyEvent(0, 67));
+  }
+}

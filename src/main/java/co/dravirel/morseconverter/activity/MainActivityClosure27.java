@@ -1,0 +1,40 @@
+package co.dravirel.morseconverter.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class MainActivityClosure27
+  implements TextWatcher
+{
+  final MainActivity activity;
+
+  MainActivityClosure27(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    if (paramEditable.toString().length() == 0)
+    {
+      if (activity.isBusy)
+      {
+        activity.morseInput.setTextSize(2, 18.0F);
+        activity.isBusy = false;
+      }
+    }
+    else if (!activity.isBusy)
+    {
+      activity.morseInput.setTextSize(2, 28.0F);
+      activity.isBusy = true;
+    }
+    activity.outputText.setText(activity.getTranslator().decode(paramEditable.toString()));
+  }
+  
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+}

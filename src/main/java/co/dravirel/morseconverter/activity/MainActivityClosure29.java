@@ -1,0 +1,25 @@
+package co.dravirel.morseconverter.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MainActivityClosure29
+  implements View.OnTouchListener
+{
+  final MainActivity activity;
+
+  MainActivityClosure29(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    new Thread(activity.new BackgroundTask()).start();
+    activity.resultLayout.setVisibility(8);
+    activity.outputScroll.setVisibility(8);
+    activity.showKeyboardPanel();
+    return false;
+  }
+}

@@ -1,0 +1,44 @@
+package co.dravirel.morseconverter.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import unnamed.AppUtils;
+
+final class MainActivityClosure31
+  implements View.OnTouchListener
+{
+  long downTime;
+  long upTime;
+  final MainActivity activity;
+  
+  MainActivityClosure31(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    case 0:
+      this.downTime = System.currentTimeMillis();
+      AppUtils.setBackgroundDrawableCompat(activity.letterPad, activity.iconOff);
+      break;
+    case 1:
+      this.upTime = System.currentTimeMillis();
+      // a short press is a dot, a longer one a dash
+      if (this.upTime - this.downTime < 150L) {
+        activity.insertDot();
+      } else {
+        activity.insertDash();
+      }
+      AppUtils.setBackgroundDrawableCompat(activity.letterPad, activity.iconOn);
+      break;
+    default:
+      break;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,25 @@
+package co.dravirel.morseconverter.activity;
+
+import android.app.Dialog;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+final class MainActivityClosure5
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+  final Dialog dialog;
+
+  MainActivityClosure5(MainActivity paramMainActivity, Dialog paramDialog)
+  {
+    this.activity = paramMainActivity;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CAMERA" }, 10);
+    dialog.dismiss();
+  }
+}

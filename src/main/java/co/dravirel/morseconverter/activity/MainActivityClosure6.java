@@ -1,0 +1,50 @@
+package co.dravirel.morseconverter.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import co.dravirel.morseconverter.R;
+
+import unnamed.AppSettings;
+import unnamed.HistoryStore;
+import unnamed.MorseCodeMap;
+import unnamed.AppUtils;
+
+final class MainActivityClosure6
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+  final Dialog dialog;
+
+  MainActivityClosure6(MainActivity paramMainActivity, Dialog paramDialog)
+  {
+    this.activity = paramMainActivity;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    AppSettings localAppSettings = AppSettings.getInstance(activity);
+    if (localAppSettings.getLanguageCode() != 1)
+    {
+      localAppSettings.setLanguageCode(1);
+      MorseCodeMap.resetInstance();
+      activity.translator = MorseCodeMap.getInstance();
+      HistoryStore.history = HistoryStore.loadHistory(activity);
+      if (localAppSettings.isTextToMorse())
+      {
+        activity.textInputA.setVisibility(0);
+        activity.textInputB.setVisibility(8);
+        activity.textInputA.setText("");
+      }
+      else
+      {
+        activity.morseInput.setText("");
+      }
+      activity.activeInput = activity.textInputA;
+      AppUtils.setBackgroundFromResource(activity, activity.chartButton, R.drawable.chart_button_si);
+    }
+    dialog.dismiss();
+  }
+}

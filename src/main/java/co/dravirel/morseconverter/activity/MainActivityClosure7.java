@@ -1,0 +1,50 @@
+package co.dravirel.morseconverter.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import co.dravirel.morseconverter.R;
+
+import unnamed.AppSettings;
+import unnamed.HistoryStore;
+import unnamed.MorseTranslator;
+import unnamed.AppUtils;
+
+final class MainActivityClosure7
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+  final Dialog dialog;
+
+  MainActivityClosure7(MainActivity paramMainActivity, Dialog paramDialog)
+  {
+    this.activity = paramMainActivity;
+    this.dialog = paramDialog;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    AppSettings localAppSettings = AppSettings.getInstance(activity);
+    if (localAppSettings.getLanguageCode() != 2)
+    {
+      localAppSettings.setLanguageCode(2);
+      MorseTranslator.resetInstance();
+      activity.translator = MorseTranslator.getInstance();
+      HistoryStore.history = HistoryStore.loadHistory(activity);
+      if (localAppSettings.isTextToMorse())
+      {
+        activity.textInputB.setVisibility(0);
+        activity.textInputA.setVisibility(8);
+        activity.textInputB.setText("");
+      }
+      else
+      {
+        activity.morseInput.setText("");
+      }
+      activity.activeInput = activity.textInputB;
+      AppUtils.setBackgroundFromResource(activity, activity.chartButton, R.drawable.chart_button_ta);
+    }
+    dialog.dismiss();
+  }
+}

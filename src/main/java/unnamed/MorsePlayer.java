@@ -1,0 +1,23 @@
+package unnamed;
+
+public interface MorsePlayer {
+    void play();
+
+    void playText(String text);
+
+    void stop();
+
+    void release();
+
+    void setFlashEnabled(boolean on);
+
+    void setVibrateEnabled(boolean on);
+
+    void setSoundEnabled(boolean on);     // tone on/off
+
+    void setToneDuration(int duration);   // Milli secs
+
+    void setGapDuration(int duration);   // Milli secs
+
+    void setLooping(boolean looping);
+}
