@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     private ImageView referenceButton;
 
-    private ImageView chartButton;
+    ImageView chartButton;
 
     private ImageView toneButton;
 
@@ -430,7 +430,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
                 initSignalPlayer();
                 morseText = "";
-                signalPlayer.reset();
+                signalPlayer.play();
             }
         });
         dialog.findViewById(2131427503).setOnClickListener(new View.OnClickListener() {
@@ -900,7 +900,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(2130968610);
-                AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.screenWidth * 0.9), (int) (screenInfo.windowHeight * 0.9), 0);
+                AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.widthPixels * 0.9), (int) (screenInfo.appHeight * 0.9), 0);
                 ArrayList<SavedEntry> history = HistoryStore.getHistory(this);
                 if (history.size() > 0) {
                     ListView listView = (ListView) dialog.findViewById(2131427517);
@@ -1231,9 +1231,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(2130968608);
-                AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.screenWidth * 0.9), 0, 0);
-                AppUtils.setViewSize(dialog.findViewById(2131427505), (int) (screenInfo.screenWidth * 0.15), (int) (screenInfo.screenWidth * 0.15), 1);
-                AppUtils.setViewSize(dialog.findViewById(2131427507), (int) (screenInfo.screenWidth * 0.15), (int) (screenInfo.screenWidth * 0.15), 1);
+                AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.widthPixels * 0.9), 0, 0);
+                AppUtils.setViewSize(dialog.findViewById(2131427505), (int) (screenInfo.widthPixels * 0.15), (int) (screenInfo.widthPixels * 0.15), 1);
+                AppUtils.setViewSize(dialog.findViewById(2131427507), (int) (screenInfo.widthPixels * 0.15), (int) (screenInfo.widthPixels * 0.15), 1);
                 dialog.findViewById(2131427504).setOnClickListener(new MainActivityClosure6(this, dialog));
                 dialog.findViewById(2131427506).setOnClickListener(new MainActivityClosure7(this, dialog));
                 dialog.setCanceledOnTouchOutside(true);
@@ -1327,7 +1327,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(2130968605);
-                AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.screenWidth * 0.9), (int) (screenInfo.windowHeight * 0.9), 0);
+                AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.widthPixels * 0.9), (int) (screenInfo.appHeight * 0.9), 0);
                 dialog.findViewById(2131427503).setOnClickListener(new MainActivityClosure22(this, dialog));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
@@ -1473,8 +1473,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
         ScreenInfo screenInfo = ScreenInfo.getInstance(this);
         int actionBarHeight = 0;
-        int screenHeight = screenInfo.screenHeight - actionBarHeight;
-        int screenWidth = screenInfo.screenWidth;
+        int screenHeight = screenInfo.heightPixels - actionBarHeight;
+        int screenWidth = screenInfo.widthPixels;
         int adHeight = (int) (screenHeight * 0.13);
         int created = (int) (screenHeight * 0.3);
         int normalSide = (int) ((created - screenInfo.density * 25.0f) * 0.22);
@@ -1494,7 +1494,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         AppUtils.setViewSize(chartButton, sizeA, sizeA, 0);
         AppUtils.setViewSize(toneButton, sizeA, sizeA, 0);
         AppUtils.setViewSize(findViewById(2131427473), 0, otherHeight, 1);
-        AppUtils.setViewSize(keyboardSwitch, (int) (screenInfo.windowHeight * 2 / 17 * 0.4 * 2.0), (int) (screenInfo.windowHeight * 2 / 17 * 0.4), 0);
+        AppUtils.setViewSize(keyboardSwitch, (int) (screenInfo.appHeight * 2 / 17 * 0.4 * 2.0), (int) (screenInfo.appHeight * 2 / 17 * 0.4), 0);
         RelativeLayout panel = (RelativeLayout) findViewById(2131427496);
         panel.post(new MainActivityClosure3(this, panel));
         if (!AppSettings.getInstance(this).areAdsDisabled()) {

@@ -24,9 +24,9 @@ final class MainActivityClosure16
   {
     int i = vibrateBar.getProgress();
     AppSettings.getInstance(activity).setVibrateLatency(i);
-    activity.signalPlayer.setVibrateLatency(i);
+    activity.signalPlayer.setToneDuration(i);
     i = flashBar.getProgress();
     AppSettings.getInstance(activity).setFlashLightLatency(i);
-    activity.signalPlayer.setFlashLightLatency(i);
+    activity.signalPlayer.setGapDuration(i);
   }
 }

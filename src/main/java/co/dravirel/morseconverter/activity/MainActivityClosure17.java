@@ -32,15 +32,15 @@ final class MainActivityClosure17
     {
       for (SavedEntry localSavedEntry : (List<SavedEntry>)localList)
       {
-        filtered.add(new SavedEntry(localSavedEntry.text, localSavedEntry.entry));
+        filtered.add(new SavedEntry(localSavedEntry.type, localSavedEntry.text));
       }
     }
     else
     {
       for (SavedEntry localSavedEntry : (List<SavedEntry>)localList)
       {
-        if (localSavedEntry.entry.toLowerCase().contains(paramEditable.toString().toLowerCase())) {
-          filtered.add(new SavedEntry(localSavedEntry.text, localSavedEntry.entry));
+        if (localSavedEntry.text.toLowerCase().contains(paramEditable.toString().toLowerCase())) {
+          filtered.add(new SavedEntry(localSavedEntry.type, localSavedEntry.text));
         }
       }
     }

@@ -30,14 +30,14 @@ final class MainActivityClosure18
       SavedEntry localSavedEntry = adapter.items.get(paramInt);
       int selectionStart = activity.activeInput.getSelectionStart();
       String current = activity.activeInput.getText().toString();
-      String updated = new StringBuilder(current).insert(selectionStart, localSavedEntry.entry).toString();
+      String updated = new StringBuilder(current).insert(selectionStart, localSavedEntry.text).toString();
       activity.activeInput.setText(updated);
-      activity.activeInput.setSelection(localSavedEntry.entry.length() + selectionStart);
+      activity.activeInput.setSelection(localSavedEntry.text.length() + selectionStart);
     }
     else
     {
       SavedEntry localSavedEntry = adapter.items.get(paramInt);
-      String code = activity.getTranslator().encode(localSavedEntry.entry);
+      String code = activity.getTranslator().encode(localSavedEntry.text);
       int selectionStart = activity.morseInput.getSelectionStart();
       String current = activity.morseInput.getText().toString();
       String updated = new StringBuilder(current).insert(selectionStart, code).toString();

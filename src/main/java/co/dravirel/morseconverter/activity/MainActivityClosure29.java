@@ -16,7 +16,7 @@ final class MainActivityClosure29
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    new Thread(activity.new BackgroundTask()).start();
+    new Thread(activity.new KeyboardHider()).start();
     activity.resultLayout.setVisibility(8);
     activity.outputScroll.setVisibility(8);
     activity.showKeyboardPanel();

@@ -102,7 +102,7 @@ final class MainActivityClosure30
                   for (int index = 0; index < position; index++) {
                     offset += wordLayout.getChildAt(0).getMeasuredWidth();
                   }
-                  int scrollX = offset - screenInfo.width / 2;
+                  int scrollX = offset - screenInfo.widthPixels / 2;
                   if (scrollX > 0) {
                     activity.outputScroll.scrollTo(scrollX, 0);
                   }
@@ -192,7 +192,7 @@ final class MainActivityClosure30
                 for (int index = 0; index < targetIndex; index++) {
                   offset += wordLayout.getChildAt(0).getMeasuredWidth();
                 }
-                int scrollX = offset - screenInfo.width / 2;
+                int scrollX = offset - screenInfo.widthPixels / 2;
                 if (scrollX > 0) {
                   activity.outputScroll.scrollTo(scrollX, 0);
                 }
