@@ -4,28 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Typing, the Morse keys, swap, clear and back, through the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest extends AppTestBase {
-
-    String output() {
-        return ((TextView) activity.findViewById(2131427475)).getText().toString();
-    }
-
-    EditText input(int id) {
-        return (EditText) activity.findViewById(id);
-    }
 
     @Test
     public void typingLatinTextShowsItsMorseCode() {
@@ -36,8 +24,7 @@ public class TranslateTest extends AppTestBase {
 
     @Test
     public void typingRussianTextWithTheRussianAlphabetChosen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("languageCode", 2).commit();
+        preferences().edit().putInt("languageCode", 2).commit();
         start();
         assertTrue(shown(2131427457));
         assertFalse(shown(2131427455));
