@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -291,6 +292,45 @@ public class DialogsTest extends AppTestBase {
         assertEquals("Nothing as output to copy", toast());
         menu.performIdentifierAction(2131427571, 0);
         assertEquals("Nothing as output to share", toast());
+    }
+
+    /** Taps the output where its layout puts the end of the character at index. */
+    LinearLayout tapOutput(int index) {
+        idle();
+        TextView output = (TextView) activity.findViewById(2131427475);
+        float x = 0;
+        while (output.getLayout().getOffsetForHorizontal(0, x) <= index) {
+            x++;
+        }
+        output.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        output.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertTrue(shown(2131427480));
+        return (LinearLayout) activity.findViewById(R.id.linear_layout);
+    }
+
+    static void assertCharacter(LinearLayout breakdown, int index, String character, String code, boolean chosen) {
+        TextView text1 = (TextView) breakdown.getChildAt(index).findViewById(R.id.text1);
+        assertEquals(character, text1.getText().toString());
+        assertEquals(code, ((TextView) breakdown.getChildAt(index).findViewById(R.id.text2)).getText().toString());
+        assertEquals(chosen, text1.getCurrentTextColor() == text1.getContext().getColor(R.color.colorAccent));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingTheOutputShowsTheCharactersAroundItWithTheirCodes() {
+        start();
+        input(2131427455).setText("SOS");
+        LinearLayout breakdown = tapOutput(5);
+        assertEquals(3, breakdown.getChildCount());
+        assertCharacter(breakdown, 0, "S", "...", false);
+        assertCharacter(breakdown, 1, "O", "---", true);
+        assertCharacter(breakdown, 2, "S", "...", false);
+
+        click(2131427469);
+        breakdown = tapOutput(1);
+        assertEquals(3, breakdown.getChildCount());
+        assertCharacter(breakdown, 0, "S", "...", false);
+        assertCharacter(breakdown, 1, "O", "---", true);
     }
 
     @Test
