@@ -7,23 +7,13 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Android support library's DrawerLayout (not served by any registry here):
- * a FrameLayout whose children laid out with a layout_gravity are drawers, hidden until
- * openDrawer shows the one of that gravity and closeDrawer hides it again.
+ * a FrameLayout whose child laid out with a layout_gravity is the drawer: openDrawer shows
+ * the one of that gravity and closeDrawer hides it again.
  */
 public class DrawerLayout extends FrameLayout {
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (((LayoutParams) getChildAt(i).getLayoutParams()).gravity != LayoutParams.UNSPECIFIED_GRAVITY) {
-                getChildAt(i).setVisibility(GONE);
-            }
-        }
     }
 
     public void openDrawer(int gravity) {
