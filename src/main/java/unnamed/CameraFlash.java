@@ -148,6 +148,15 @@ public final class CameraFlash extends ToneSequencer implements MorsePlayer {
             e.printStackTrace();
         }
 
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
+
     }
 
     @Override

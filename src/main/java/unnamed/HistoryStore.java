@@ -41,9 +41,9 @@ public final class HistoryStore {
 
     public static ArrayList<SavedEntry> loadHistory(Context context) {
         ArrayList<SavedEntry> entries;
+        FileInputStream savedTextStream = null;
 
         try {
-            FileInputStream   savedTextStream;
             GZIPInputStream   zippedSavedTextStream;
             ObjectInputStream is;
 
@@ -55,6 +55,12 @@ public final class HistoryStore {
         } catch (Exception e) {
             e.printStackTrace();
             entries = new ArrayList<SavedEntry>();
+            try {
+                if (savedTextStream != null) {
+                    savedTextStream.close();
+                }
+            } catch (IOException closeError) {
+            }
         }
 
         return entries;

@@ -367,7 +367,7 @@ public class ToneSequencer {
                     ToneSequencer.this.gapTrack.stop();
                     ToneSequencer.this.gapTrack.reloadStaticData();
                     ToneSequencer.this.symbolPending = true;
-                    if (ToneSequencer.this.playing) {
+                    if (ToneSequencer.this.playing && ToneSequencer.this.elementIndex < ToneSequencer.this.symbolCount) {
                         switch (ToneSequencer.this.symbols[ToneSequencer.this.elementIndex]) {
                             case 1:
                                 if (ToneSequencer.this.symbolPending) {
@@ -593,6 +593,8 @@ public class ToneSequencer {
 
     public final void playText(String text) {
         this.buildSymbols(text);
+        this.elementHandler.removeCallbacks(this.elementTask);
+        this.loopHandler.removeCallbacks(this.loopTask);
         this.playing = true;
         this.elementIndex = 0;
         this.symbolIndex = 0;

@@ -7,6 +7,7 @@ final class MainActivityClosure26
   implements TextWatcher
 {
   final MainActivity activity;
+  boolean isSilent = false;
 
   MainActivityClosure26(MainActivity paramMainActivity)
   {
@@ -18,16 +19,16 @@ final class MainActivityClosure26
   {
     if (paramEditable.toString().length() == 0)
     {
-      if (activity.isSilent)
+      if (isSilent)
       {
         activity.textInputB.setTextSize(2, 16.0F);
-        activity.isSilent = false;
+        isSilent = false;
       }
     }
-    else if (!activity.isSilent)
+    else if (!isSilent)
     {
       activity.textInputB.setTextSize(2, 22.0F);
-      activity.isSilent = true;
+      isSilent = true;
     }
     if (paramEditable.toString().length() == 0)
     {

@@ -100,7 +100,7 @@ final class MainActivityClosure30
                 {
                   int offset = 0;
                   for (int index = 0; index < position; index++) {
-                    offset += wordLayout.getChildAt(0).getMeasuredWidth();
+                    offset += wordLayout.getChildAt(index).getMeasuredWidth();
                   }
                   int scrollX = offset - screenInfo.widthPixels / 2;
                   if (scrollX > 0) {
@@ -190,7 +190,7 @@ final class MainActivityClosure30
               {
                 int offset = 0;
                 for (int index = 0; index < targetIndex; index++) {
-                  offset += wordLayout.getChildAt(0).getMeasuredWidth();
+                  offset += wordLayout.getChildAt(index).getMeasuredWidth();
                 }
                 int scrollX = offset - screenInfo.widthPixels / 2;
                 if (scrollX > 0) {

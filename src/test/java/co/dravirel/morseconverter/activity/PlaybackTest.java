@@ -81,7 +81,7 @@ public class PlaybackTest extends AppTestBase {
     }
 
     @Test
-    public void playSaysWhenNoOutputIsOnOrThereIsNothingToPlay() {
+    public void playSaysWhenNoOutputIsOnOrThereIsNothingToPlay() throws Exception {
         start();
         click(2131427463);
         assertEquals("You need to type something", toast());
@@ -90,6 +90,14 @@ public class PlaybackTest extends AppTestBase {
         click(2131427463);
         assertEquals("Turn on sound, vibration or flash to play the code", toast());
         assertTrue(shown(2131427463));
+
+        click(2131427444);
+        click(2131427469);
+        input(2131427458).setText("x");
+        click(2131427463);
+        begin();
+        assertTrue(shown(2131427463));
+        assertFalse(shown(2131427477));
     }
 
     @Test
@@ -130,6 +138,13 @@ public class PlaybackTest extends AppTestBase {
 
         click(2131427463);
         begin();
+        marker("dotTrack");
+        click(2131427464);
+        click(2131427463);
+        awaitPlaying("gapTrack");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AudioTrack.PLAYSTATE_STOPPED, playState("dotTrack"));
+        marker("gapTrack");
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, playState("dotTrack"));
         controller.pause();
         assertEquals(AudioTrack.PLAYSTATE_STOPPED, playState("dotTrack"));
