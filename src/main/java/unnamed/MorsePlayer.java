@@ -15,9 +15,9 @@ public interface MorsePlayer {
 
     void setSoundEnabled(boolean on);     // tone on/off
 
-    void setToneDuration(int duration);   // Milli secs
+    void setVibrateLatency(int latency);   // Milli secs
 
-    void setGapDuration(int duration);   // Milli secs
+    void setFlashLatency(int latency);   // Milli secs
 
     void setLooping(boolean looping);
 }

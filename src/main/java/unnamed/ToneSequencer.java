@@ -15,8 +15,8 @@ public class ToneSequencer {
     private double frequency = 1000.0;
     private int framesPerBuffer = 0;
     private int sampleRate = 0;
-    private int toneDuration = -1;   // mSec
-    private int gapDuration = -1; // mSec
+    private int vibrateLatency = -1;   // mSec
+    private int flashLatency = -1; // mSec
     private boolean soundEnabled = true;
     boolean vibrateEnabled = false;
     boolean flashEnabled = false;
@@ -63,8 +63,8 @@ public class ToneSequencer {
         wpm = AppSettings.getInstance(activity).getPlayingSpeed();
         effectiveWpm = AppSettings.getInstance(activity).getSpaceSpeed();
         frequency = AppSettings.getInstance(activity).getFrequency();
-        toneDuration = activity.getVibrateLatency();
-        gapDuration = activity.getFlashLatency();
+        vibrateLatency = activity.getVibrateLatency();
+        flashLatency = activity.getFlashLatency();
         soundEnabled = AppSettings.getInstance(activity).isSoundOn();
         vibrateEnabled = AppSettings.getInstance(activity).isVibrateOn();
         flashEnabled = AppSettings.getInstance(activity).isLightOn();
@@ -114,8 +114,8 @@ public class ToneSequencer {
                                 }
 
                                 dotTrack.play();
-                                flashHandler.postDelayed(flashTask, gapDuration);
-                                dotVibrateHandler.postDelayed(dotVibrateTask, toneDuration);
+                                flashHandler.postDelayed(flashTask, flashLatency);
+                                dotVibrateHandler.postDelayed(dotVibrateTask, vibrateLatency);
                                 break;
                             case 2:
                                 if (symbolPending) {
@@ -125,8 +125,8 @@ public class ToneSequencer {
                                 }
 
                                 dashTrack.play();
-                                flashHandler.postDelayed(flashTask, gapDuration);
-                                dashVibrateHandler.postDelayed(dashVibrateTask, toneDuration);
+                                flashHandler.postDelayed(flashTask, flashLatency);
+                                dashVibrateHandler.postDelayed(dashVibrateTask, vibrateLatency);
                                 break;
                             case 3:
                                 elementHandler.postDelayed(elementTask, intraGapMillis);
@@ -169,8 +169,8 @@ public class ToneSequencer {
                             }
 
                             dotTrack.play();
-                            flashHandler.postDelayed(flashTask, gapDuration);
-                            dotVibrateHandler.postDelayed(dotVibrateTask, toneDuration);
+                            flashHandler.postDelayed(flashTask, flashLatency);
+                            dotVibrateHandler.postDelayed(dotVibrateTask, vibrateLatency);
                             break;
                         case 2:
                             if (symbolPending) {
@@ -180,8 +180,8 @@ public class ToneSequencer {
                             }
 
                             dashTrack.play();
-                            flashHandler.postDelayed(flashTask, gapDuration);
-                            dashVibrateHandler.postDelayed(dashVibrateTask, toneDuration);
+                            flashHandler.postDelayed(flashTask, flashLatency);
+                            dashVibrateHandler.postDelayed(dashVibrateTask, vibrateLatency);
                             break;
                         case 3:
                             elementHandler.postDelayed(elementTask, intraGapMillis);
@@ -377,8 +377,8 @@ public class ToneSequencer {
                                 }
 
                                 ToneSequencer.this.dotTrack.play();
-                                ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.gapDuration);
-                                ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.toneDuration);
+                                ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
+                                ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.vibrateLatency);
                                 break;
                             case 2:
                                 if (ToneSequencer.this.symbolPending) {
@@ -388,8 +388,8 @@ public class ToneSequencer {
                                 }
 
                                 ToneSequencer.this.dashTrack.play();
-                                ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.gapDuration);
-                                ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.toneDuration);
+                                ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
+                                ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.vibrateLatency);
                                 break;
                             case 3:
                                 ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.intraGapMillis);
@@ -440,8 +440,8 @@ public class ToneSequencer {
                                     }
 
                                     ToneSequencer.this.dotTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.gapDuration);
-                                    ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.toneDuration);
+                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
+                                    ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.vibrateLatency);
                                     break;
                                 case 2:
                                     if (ToneSequencer.this.symbolPending) {
@@ -452,8 +452,8 @@ public class ToneSequencer {
                                     }
 
                                     ToneSequencer.this.dashTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.gapDuration);
-                                    ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.toneDuration);
+                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
+                                    ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.vibrateLatency);
                                     break;
                                 case 3:
                                     ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.intraGapMillis);
@@ -510,8 +510,8 @@ public class ToneSequencer {
                                     }
 
                                     ToneSequencer.this.dotTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.gapDuration);
-                                    ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.toneDuration);
+                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
+                                    ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.vibrateLatency);
                                     break;
                                 case 2:
                                     if (ToneSequencer.this.symbolPending) {
@@ -522,8 +522,8 @@ public class ToneSequencer {
                                     }
 
                                     ToneSequencer.this.dashTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.gapDuration);
-                                    ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.toneDuration);
+                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
+                                    ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.vibrateLatency);
                                     break;
                                 case 3:
                                     ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.intraGapMillis);
@@ -587,8 +587,8 @@ public class ToneSequencer {
         })).start();
     }
 
-    public final void setToneDuration(int duration) {
-        this.toneDuration = duration;
+    public final void setVibrateLatency(int latency) {
+        this.vibrateLatency = latency;
     }
 
     public final void playText(String text) {
@@ -651,8 +651,8 @@ public class ToneSequencer {
 
     }
 
-    public final void setGapDuration(int duration) {
-        this.gapDuration = duration;
+    public final void setFlashLatency(int latency) {
+        this.flashLatency = latency;
     }
 
     public final void setSoundEnabled(boolean on) {

@@ -24,9 +24,9 @@ final class MainActivityClosure16
   {
     int i = vibrateBar.getProgress();
     AppSettings.getInstance(activity).setVibrateLatency(i);
-    activity.signalPlayer.setToneDuration(i);
+    activity.signalPlayer.setVibrateLatency(i);
     i = flashBar.getProgress();
     AppSettings.getInstance(activity).setFlashLightLatency(i);
-    activity.signalPlayer.setGapDuration(i);
+    activity.signalPlayer.setFlashLatency(i);
   }
 }

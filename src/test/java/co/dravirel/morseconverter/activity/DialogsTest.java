@@ -98,8 +98,8 @@ public class DialogsTest extends AppTestBase {
         idle();
         assertEquals(120, preferences().getInt("vibrateLatency", 0));
         assertEquals(30, preferences().getInt("flashLightLatency", 0));
-        assertEquals(120, field(activity.signalPlayer, "toneDuration"));
-        assertEquals(30, field(activity.signalPlayer, "gapDuration"));
+        assertEquals(120, field(activity.signalPlayer, "vibrateLatency"));
+        assertEquals(30, field(activity.signalPlayer, "flashLatency"));
     }
 
     @Test
