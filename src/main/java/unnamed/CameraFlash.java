@@ -35,7 +35,7 @@ public final class CameraFlash extends ToneSequencer implements MorsePlayer {
     }
 
     //choose an output size for the dummy preview surface
-    final Size buildSymbols(String id) throws CameraAccessException {
+    final Size chooseOutputSize(String id) throws CameraAccessException {
         CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         Size[] size = map.getOutputSizes(SurfaceTexture.class);
@@ -84,7 +84,7 @@ public final class CameraFlash extends ToneSequencer implements MorsePlayer {
                 List<Surface> outputSurface = new ArrayList<>();
                 //Create dummy SurfaceTexture with dummy id for preview session
                 surfaceTexture = new SurfaceTexture(1);
-                Size size = buildSymbols(cameraDevice.getId());
+                Size size = chooseOutputSize(cameraDevice.getId());
                 surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                 previewSurface = new Surface(surfaceTexture);
                 outputSurface.add(previewSurface);
