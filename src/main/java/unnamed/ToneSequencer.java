@@ -363,49 +363,49 @@ public class ToneSequencer {
         this.gapTrack.setNotificationMarkerPosition(this.dotLength);
         this.gapTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
             public final void onMarkerReached(AudioTrack track) {
-                if (ToneSequencer.this.playing) {
-                    ToneSequencer.this.gapTrack.stop();
-                    ToneSequencer.this.gapTrack.reloadStaticData();
-                    ToneSequencer.this.symbolPending = true;
-                    if (ToneSequencer.this.playing && ToneSequencer.this.elementIndex < ToneSequencer.this.symbolCount) {
-                        switch (ToneSequencer.this.symbols[ToneSequencer.this.elementIndex]) {
+                if (playing) {
+                    gapTrack.stop();
+                    gapTrack.reloadStaticData();
+                    symbolPending = true;
+                    if (playing && elementIndex < symbolCount) {
+                        switch (symbols[elementIndex]) {
                             case 1:
-                                if (ToneSequencer.this.symbolPending) {
-                                    ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                    ++ToneSequencer.this.symbolIndex;
-                                    ToneSequencer.this.symbolPending = false;
+                                if (symbolPending) {
+                                    activity.showCharAt(symbolIndex);
+                                    ++symbolIndex;
+                                    symbolPending = false;
                                 }
 
-                                ToneSequencer.this.dotTrack.play();
-                                ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
-                                ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.vibrateLatency);
+                                dotTrack.play();
+                                flashHandler.postDelayed(flashTask, flashLatency);
+                                dotVibrateHandler.postDelayed(dotVibrateTask, vibrateLatency);
                                 break;
                             case 2:
-                                if (ToneSequencer.this.symbolPending) {
-                                    ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                    ++ToneSequencer.this.symbolIndex;
-                                    ToneSequencer.this.symbolPending = false;
+                                if (symbolPending) {
+                                    activity.showCharAt(symbolIndex);
+                                    ++symbolIndex;
+                                    symbolPending = false;
                                 }
 
-                                ToneSequencer.this.dashTrack.play();
-                                ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
-                                ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.vibrateLatency);
+                                dashTrack.play();
+                                flashHandler.postDelayed(flashTask, flashLatency);
+                                dashVibrateHandler.postDelayed(dashVibrateTask, vibrateLatency);
                                 break;
                             case 3:
-                                ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.intraGapMillis);
+                                elementHandler.postDelayed(elementTask, intraGapMillis);
                                 break;
                             case 4:
-                                ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.charGapMillis);
-                                ToneSequencer.this.symbolPending = true;
+                                elementHandler.postDelayed(elementTask, charGapMillis);
+                                symbolPending = true;
                                 break;
                             case 5:
-                                ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                ++ToneSequencer.this.symbolIndex;
-                                ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.wordGapMillis);
-                                ToneSequencer.this.symbolPending = true;
+                                activity.showCharAt(symbolIndex);
+                                ++symbolIndex;
+                                elementHandler.postDelayed(elementTask, wordGapMillis);
+                                symbolPending = true;
                         }
                     } else {
-                        ToneSequencer.this.activity.showInputView();
+                        activity.showInputView();
                     }
                 }
 
@@ -419,63 +419,59 @@ public class ToneSequencer {
         this.dotTrack.setNotificationMarkerPosition(this.dotLength);
         this.dotTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
             public final void onMarkerReached(AudioTrack track) {
-                if (ToneSequencer.this.playing) {
+                if (playing) {
                     track.stop();
                     track.reloadStaticData();
-                    if (ToneSequencer.this.flashEnabled) {
-                        ToneSequencer.this.flashOff();
+                    if (flashEnabled) {
+                        flashOff();
                     }
 
-                    ToneSequencer sequencer = ToneSequencer.this;
-                    ++sequencer.elementIndex;
-                    if (ToneSequencer.this.elementIndex < ToneSequencer.this.symbolCount) {
-                        if (ToneSequencer.this.playing) {
-                            switch (ToneSequencer.this.symbols[ToneSequencer.this.elementIndex]) {
+                    ++elementIndex;
+                    if (elementIndex < symbolCount) {
+                        if (playing) {
+                            switch (symbols[elementIndex]) {
                                 case 1:
-                                    if (ToneSequencer.this.symbolPending) {
-                                        ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                        sequencer = ToneSequencer.this;
-                                        ++sequencer.symbolIndex;
-                                        ToneSequencer.this.symbolPending = false;
+                                    if (symbolPending) {
+                                        activity.showCharAt(symbolIndex);
+                                        ++symbolIndex;
+                                        symbolPending = false;
                                     }
 
-                                    ToneSequencer.this.dotTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
-                                    ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.vibrateLatency);
+                                    dotTrack.play();
+                                    flashHandler.postDelayed(flashTask, flashLatency);
+                                    dotVibrateHandler.postDelayed(dotVibrateTask, vibrateLatency);
                                     break;
                                 case 2:
-                                    if (ToneSequencer.this.symbolPending) {
-                                        ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                        sequencer = ToneSequencer.this;
-                                        ++sequencer.symbolIndex;
-                                        ToneSequencer.this.symbolPending = false;
+                                    if (symbolPending) {
+                                        activity.showCharAt(symbolIndex);
+                                        ++symbolIndex;
+                                        symbolPending = false;
                                     }
 
-                                    ToneSequencer.this.dashTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
-                                    ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.vibrateLatency);
+                                    dashTrack.play();
+                                    flashHandler.postDelayed(flashTask, flashLatency);
+                                    dashVibrateHandler.postDelayed(dashVibrateTask, vibrateLatency);
                                     break;
                                 case 3:
-                                    ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.intraGapMillis);
+                                    elementHandler.postDelayed(elementTask, intraGapMillis);
                                     break;
                                 case 4:
-                                    ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.charGapMillis);
-                                    ToneSequencer.this.symbolPending = true;
+                                    elementHandler.postDelayed(elementTask, charGapMillis);
+                                    symbolPending = true;
                                     break;
                                 case 5:
-                                    ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                    sequencer = ToneSequencer.this;
-                                    ++sequencer.symbolIndex;
-                                    ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.wordGapMillis);
-                                    ToneSequencer.this.symbolPending = true;
+                                    activity.showCharAt(symbolIndex);
+                                    ++symbolIndex;
+                                    elementHandler.postDelayed(elementTask, wordGapMillis);
+                                    symbolPending = true;
                             }
                         } else {
-                            ToneSequencer.this.activity.showInputView();
+                            activity.showInputView();
                         }
-                    } else if (ToneSequencer.this.looping) {
-                        ToneSequencer.this.loopHandler.postDelayed(ToneSequencer.this.loopTask, ToneSequencer.this.wordGapMillis);
+                    } else if (looping) {
+                        loopHandler.postDelayed(loopTask, wordGapMillis);
                     } else {
-                        ToneSequencer.this.activity.showInputView();
+                        activity.showInputView();
                     }
                 }
 
@@ -489,63 +485,59 @@ public class ToneSequencer {
         this.dashTrack.setNotificationMarkerPosition(this.dashLength);
         this.dashTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
             public final void onMarkerReached(AudioTrack track) {
-                if (ToneSequencer.this.playing) {
+                if (playing) {
                     track.stop();
                     track.reloadStaticData();
-                    if (ToneSequencer.this.flashEnabled) {
-                        ToneSequencer.this.flashOff();
+                    if (flashEnabled) {
+                        flashOff();
                     }
 
-                    ToneSequencer sequencer = ToneSequencer.this;
-                    ++sequencer.elementIndex;
-                    if (ToneSequencer.this.elementIndex < ToneSequencer.this.symbolCount) {
-                        if (ToneSequencer.this.playing) {
-                            switch (ToneSequencer.this.symbols[ToneSequencer.this.elementIndex]) {
+                    ++elementIndex;
+                    if (elementIndex < symbolCount) {
+                        if (playing) {
+                            switch (symbols[elementIndex]) {
                                 case 1:
-                                    if (ToneSequencer.this.symbolPending) {
-                                        ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                        sequencer = ToneSequencer.this;
-                                        ++sequencer.symbolIndex;
-                                        ToneSequencer.this.symbolPending = false;
+                                    if (symbolPending) {
+                                        activity.showCharAt(symbolIndex);
+                                        ++symbolIndex;
+                                        symbolPending = false;
                                     }
 
-                                    ToneSequencer.this.dotTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
-                                    ToneSequencer.this.dotVibrateHandler.postDelayed(ToneSequencer.this.dotVibrateTask, (long) ToneSequencer.this.vibrateLatency);
+                                    dotTrack.play();
+                                    flashHandler.postDelayed(flashTask, flashLatency);
+                                    dotVibrateHandler.postDelayed(dotVibrateTask, vibrateLatency);
                                     break;
                                 case 2:
-                                    if (ToneSequencer.this.symbolPending) {
-                                        ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                        sequencer = ToneSequencer.this;
-                                        ++sequencer.symbolIndex;
-                                        ToneSequencer.this.symbolPending = false;
+                                    if (symbolPending) {
+                                        activity.showCharAt(symbolIndex);
+                                        ++symbolIndex;
+                                        symbolPending = false;
                                     }
 
-                                    ToneSequencer.this.dashTrack.play();
-                                    ToneSequencer.this.flashHandler.postDelayed(ToneSequencer.this.flashTask, (long) ToneSequencer.this.flashLatency);
-                                    ToneSequencer.this.dashVibrateHandler.postDelayed(ToneSequencer.this.dashVibrateTask, (long) ToneSequencer.this.vibrateLatency);
+                                    dashTrack.play();
+                                    flashHandler.postDelayed(flashTask, flashLatency);
+                                    dashVibrateHandler.postDelayed(dashVibrateTask, vibrateLatency);
                                     break;
                                 case 3:
-                                    ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.intraGapMillis);
+                                    elementHandler.postDelayed(elementTask, intraGapMillis);
                                     break;
                                 case 4:
-                                    ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.charGapMillis);
-                                    ToneSequencer.this.symbolPending = true;
+                                    elementHandler.postDelayed(elementTask, charGapMillis);
+                                    symbolPending = true;
                                     break;
                                 case 5:
-                                    ToneSequencer.this.activity.showCharAt(ToneSequencer.this.symbolIndex);
-                                    sequencer = ToneSequencer.this;
-                                    ++sequencer.symbolIndex;
-                                    ToneSequencer.this.elementHandler.postDelayed(ToneSequencer.this.elementTask, ToneSequencer.this.wordGapMillis);
-                                    ToneSequencer.this.symbolPending = true;
+                                    activity.showCharAt(symbolIndex);
+                                    ++symbolIndex;
+                                    elementHandler.postDelayed(elementTask, wordGapMillis);
+                                    symbolPending = true;
                             }
                         } else {
-                            ToneSequencer.this.activity.showInputView();
+                            activity.showInputView();
                         }
-                    } else if (ToneSequencer.this.looping) {
-                        ToneSequencer.this.loopHandler.postDelayed(ToneSequencer.this.loopTask, ToneSequencer.this.wordGapMillis);
+                    } else if (looping) {
+                        loopHandler.postDelayed(loopTask, wordGapMillis);
                     } else {
-                        ToneSequencer.this.activity.showInputView();
+                        activity.showInputView();
                     }
                 }
 
@@ -582,7 +574,7 @@ public class ToneSequencer {
         this.symbolCount = this.symbols.length;
         (new Thread(new Runnable() {
             public final void run() {
-                ToneSequencer.this.gapTrack.play();
+                gapTrack.play();
             }
         })).start();
     }
@@ -601,7 +593,7 @@ public class ToneSequencer {
         this.symbolCount = this.symbols.length;
         (new Thread(new Runnable() {
             public final void run() {
-                ToneSequencer.this.gapTrack.play();
+                gapTrack.play();
             }
         })).start();
     }
