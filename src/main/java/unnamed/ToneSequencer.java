@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
@@ -207,7 +208,7 @@ public class ToneSequencer {
         this.charGapMillis = (int)((double)this.dashMillis * ((double)wpm / (double)effectiveWpm));
         this.wordGapMillis = this.charGapMillis * 2;
         AudioManager am = (AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 this.framesPerBuffer = Integer.parseInt(am.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER));
             } catch (Exception e) {
@@ -220,7 +221,7 @@ public class ToneSequencer {
         }
 
         if (this.sampleRate == 0) {
-            this.sampleRate = AudioTrack.getNativeOutputSampleRate(3);
+            this.sampleRate = AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_MUSIC);
         }
 
         if (this.sampleRate == 0) {
@@ -231,7 +232,7 @@ public class ToneSequencer {
     }
 
     private void buildSymbols(String text) {
-        ArrayList<Integer> symbolNos = new ArrayList();
+        ArrayList<Integer> symbolNos = new ArrayList<>();
         String t = AppUtils.trim(text);
         int limit = t.length();
 
@@ -267,7 +268,7 @@ public class ToneSequencer {
         }
 
         this.symbols = new Integer[symbolNos.size()];
-        this.symbols = (Integer[])symbolNos.toArray(this.symbols);
+        this.symbols = symbolNos.toArray(this.symbols);
     }
 
     private void prepareTracks() {
@@ -309,7 +310,7 @@ public class ToneSequencer {
             dataDouble = source[k];
             dataShort = (short)((int)(dataDouble * 32767.0D));
             this.silenceBytes[byteIndex++] = (byte)(dataShort & 255);
-            this.silenceBytes[byteIndex++] = (byte)((dataShort & '\uff00') >>> 8);
+            this.silenceBytes[byteIndex++] = (byte)((dataShort & 0xFF00) >>> 8);
         }
 
         byteIndex = 0;
@@ -320,7 +321,7 @@ public class ToneSequencer {
             dataDouble = source[k];
             dataShort = (short)((int)(dataDouble * 32767.0D));
             this.dotBytes[byteIndex++] = (byte)(dataShort & 255);
-            this.dotBytes[byteIndex++] = (byte)((dataShort & '\uff00') >>> 8);
+            this.dotBytes[byteIndex++] = (byte)((dataShort & 0xFF00) >>> 8);
         }
 
         byteIndex = 0;
@@ -331,7 +332,7 @@ public class ToneSequencer {
             dataDouble = source[k];
             dataShort = (short)((int)(dataDouble * 32767.0D));
             this.dashBytes[byteIndex++] = (byte)(dataShort & 255);
-            this.dashBytes[byteIndex++] = (byte)((dataShort & '\uff00') >>> 8);
+            this.dashBytes[byteIndex++] = (byte)((dataShort & 0xFF00) >>> 8);
         }
 
         int dotBufferSize;
@@ -358,7 +359,7 @@ public class ToneSequencer {
             dashBufferSize = this.dashBytes.length;
         }
 
-        this.gapTrack = new AudioTrack(3, this.sampleRate, 4, 2, dotBufferSize * 2, 0);
+        this.gapTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, dotBufferSize * 2, AudioTrack.MODE_STATIC);
         this.gapTrack.write(this.silenceBytes, 0, this.silenceBytes.length);
         this.gapTrack.setNotificationMarkerPosition(this.dotLength);
         this.gapTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
@@ -414,7 +415,7 @@ public class ToneSequencer {
             public final void onPeriodicNotification(AudioTrack track) {
             }
         });
-        this.dotTrack = new AudioTrack(3, this.sampleRate, 4, 2, dotBufferSize * 2, 0);
+        this.dotTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, dotBufferSize * 2, AudioTrack.MODE_STATIC);
         this.dotTrack.write(this.dotBytes, 0, this.dotBytes.length);
         this.dotTrack.setNotificationMarkerPosition(this.dotLength);
         this.dotTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
@@ -480,7 +481,7 @@ public class ToneSequencer {
             public final void onPeriodicNotification(AudioTrack track) {
             }
         });
-        this.dashTrack = new AudioTrack(3, this.sampleRate, 4, 2, dashBufferSize * 2, 0);
+        this.dashTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, dashBufferSize * 2, AudioTrack.MODE_STATIC);
         this.dashTrack.write(this.dashBytes, 0, this.dashBytes.length);
         this.dashTrack.setNotificationMarkerPosition(this.dashLength);
         this.dashTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
@@ -550,7 +551,7 @@ public class ToneSequencer {
     }
 
     private void applyVolume() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.dotTrack.setVolume(this.soundEnabled ? 1.0F : 0.0F);
             this.dashTrack.setVolume(this.soundEnabled ? 1.0F : 0.0F);
         } else {
