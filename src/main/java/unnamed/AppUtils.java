@@ -38,9 +38,9 @@ public final class AppUtils {
      * @param id   Drawable resource id
      */
     public final static void setBackgroundFromResource(Context base, View v, int id) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             v.setBackground(base.getResources().getDrawable(id, null));
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(base.getResources().getDrawable(id));
         } else {
             v.setBackgroundDrawable(base.getResources().getDrawable(id));
@@ -87,7 +87,7 @@ public final class AppUtils {
      * @param drawable Drawable to set
      */
     public final static void setBackgroundDrawableCompat(View view, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -1619,7 +1619,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             translator = MorseCodeMap.getInstance();
         }
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             iconOn = getResources().getDrawable(2130837639, null);
             iconOff = getResources().getDrawable(2130837638, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
