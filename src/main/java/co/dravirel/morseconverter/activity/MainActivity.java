@@ -60,27 +60,27 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     private final int RC_RESTART = 9241;
 
-    CountDownTimer blinkTimer;
+    CountDownTimer backspaceTimer;
 
-    boolean isBusy = false;
-    boolean isSilent = false;
+    boolean isMorseTextLarge = false;
+    boolean isLatinTextLarge = false;
 
     MorseCoder translator;
 
-    private String plainText, morseText;
+    private String morseText, plainText;
 
-    Drawable iconOn, iconOff;
+    Drawable keyReleasedBackground, keyPressedBackground;
 
     /* UI Elements */
-    private ImageView translateButton;
+    private ImageView playButton;
 
     private ImageView stopButton;
 
-    private ImageView lightToggle;
-
-    private RelativeLayout vibrateToggle;
+    private ImageView loopToggle;
 
     private RelativeLayout soundToggle;
+
+    private RelativeLayout vibrateToggle;
 
     private RelativeLayout flashToggle;
 
@@ -92,15 +92,15 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     EditText activeInput;
 
-    EditText textInputA;
+    EditText latinInput;
 
-    EditText textInputB;
+    EditText russianInput;
 
     EditText morseInput;
 
-    LinearLayout letterPad;
+    LinearLayout tapPad;
 
-    RelativeLayout auxKey;
+    RelativeLayout backspaceKey;
 
     private RelativeLayout dotKey;
 
@@ -116,9 +116,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     private ImageView keyboardSwitch;
 
-    private ImageView referenceButton;
+    private ImageView chartButton;
 
-    ImageView chartButton;
+    ImageView languageButton;
 
     private ImageView toneButton;
 
@@ -128,13 +128,13 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     private LinearLayout dotPad;
 
-    LinearLayout resultLayout;
+    LinearLayout playbackLayout;
 
     HorizontalScrollView outputScroll;
 
-    private TextView letterPreview;
-
     private TextView codePreview;
+
+    private TextView letterPreview;
 
     private ImageView menuButton;
 
@@ -190,8 +190,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     /* Accessors used by the listener classes */
     static void access$1300(MainActivity activity) {
-        activity.blinkTimer = new MainActivityClosure24(activity);
-        activity.blinkTimer.start();
+        activity.backspaceTimer = new MainActivityClosure24(activity);
+        activity.backspaceTimer.start();
     }
 
     static int access$2700(MainActivity activity) {
@@ -429,7 +429,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 appSettings.setFrequency(frequency);
 
                 initSignalPlayer();
-                morseText = "";
+                plainText = "";
                 signalPlayer.play();
             }
         });
@@ -469,7 +469,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void translateInput() {
+    private void playInput() {
         AppSettings appSettings = AppSettings.getInstance(this);
         if (!appSettings.isVibrateOn() && !appSettings.isLightOn() && !appSettings.isSoundOn()) {
             Toast.makeText(this, getString(2131099695), Toast.LENGTH_LONG).show();
@@ -479,9 +479,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 String input = activeInput.getText().toString();
                 int length = input.length();
                 if (cursor == 0 || cursor == length) {
-                    plainText = "" + outputText.getText();
-                    morseText = AppUtils.trim(activeInput.getText().toString());
-                    showTranslation();
+                    morseText = "" + outputText.getText();
+                    plainText = AppUtils.trim(activeInput.getText().toString());
+                    startPlayback();
                 } else {
                     boolean isCanceled = true;
                     for (int i = cursor; i < length; i++) {
@@ -491,9 +491,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                         }
                     }
                     if (isCanceled) {
-                        plainText = "" + outputText.getText();
-                        morseText = AppUtils.trim(activeInput.getText().toString());
-                        showTranslation();
+                        morseText = "" + outputText.getText();
+                        plainText = AppUtils.trim(activeInput.getText().toString());
+                        startPlayback();
                     } else {
                         input = activeInput.getText().toString();
                         input = input.substring(cursor, length);
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                             Toast.makeText(this, "You need to type something", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        showMenu(translateButton);
+                        showMenu(playButton);
                         return;
                     }
                 }
@@ -519,9 +519,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             String input = morseInput.getText().toString();
             int length = input.length();
             if (cursor == 0 || cursor == length) {
-                morseText = "" + outputText.getText();
-                plainText = morseInput.getText().toString();
-                showTranslation();
+                plainText = "" + outputText.getText();
+                morseText = morseInput.getText().toString();
+                startPlayback();
                 return;
             }
             boolean isCanceled = true;
@@ -532,9 +532,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 }
             }
             if (isCanceled) {
-                morseText = "" + outputText.getText();
-                plainText = morseInput.getText().toString();
-                showTranslation();
+                plainText = "" + outputText.getText();
+                morseText = morseInput.getText().toString();
+                startPlayback();
             } else {
                 input = morseInput.getText().toString();
                 input = input.substring(cursor, length);
@@ -550,25 +550,25 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     Toast.makeText(this, "You need to type something", Toast.LENGTH_LONG).show();
                     return;
                 }
-                showMenu(translateButton);
+                showMenu(playButton);
             }
         }
 
     }
 
-    private void showTranslation() {
+    private void startPlayback() {
         int length;
         boolean isCanceled;
 
         if (AppSettings.getInstance(this).isTextToMorse()) {
-            length = plainText.length();
-            if (plainText.length() == 0) {
+            length = morseText.length();
+            if (morseText.length() == 0) {
                 Toast.makeText(this, "You need to type something", Toast.LENGTH_LONG).show();
                 return;
             }
             isCanceled = true;
             for (int i = 0; i < length; i++) {
-                if (!(plainText.charAt(i) == ' ')) {
+                if (!(morseText.charAt(i) == ' ')) {
                     isCanceled = false;
                     break;
                 }
@@ -578,7 +578,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 return;
             }
 
-            translateButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
             stopButton.setVisibility(View.VISIBLE);
 
             hideKeyboard();
@@ -586,21 +586,21 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             keyboardPanel.setVisibility(View.GONE);
             outputScroll.setVisibility(View.GONE);
 
-            resultLayout.setVisibility(View.VISIBLE);
+            playbackLayout.setVisibility(View.VISIBLE);
 
-            codePreview.setText("");
             letterPreview.setText("");
+            codePreview.setText("");
 
-            signalPlayer.playText(plainText);
+            signalPlayer.playText(morseText);
         } else {
-            length = plainText.length();
+            length = morseText.length();
             if (length == 0) {
                 Toast.makeText(this, "You need to type something", Toast.LENGTH_LONG).show();
                 return;
             }
             isCanceled = true;
             for (int i = 0; i < length; i++) {
-                if (!(plainText.charAt(i) == ' ')) {
+                if (!(morseText.charAt(i) == ' ')) {
                     isCanceled = false;
                     break;
                 }
@@ -610,7 +610,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 return;
             }
 
-            translateButton.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
             stopButton.setVisibility(View.VISIBLE);
 
             hideKeyboard();
@@ -618,18 +618,18 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             keyboardPanel.setVisibility(View.GONE);
             outputScroll.setVisibility(View.GONE);
 
-            resultLayout.setVisibility(View.VISIBLE);
+            playbackLayout.setVisibility(View.VISIBLE);
 
-            codePreview.setText("");
             letterPreview.setText("");
+            codePreview.setText("");
 
-            signalPlayer.playText(plainText);
+            signalPlayer.playText(morseText);
         }
     }
 
     final void stopPlayback() {
         signalPlayer.stop();
-        translateButton.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
     }
 
@@ -664,10 +664,10 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         int type = AppSettings.getInstance(this).preferences.getInt("keyboardType", 2);
         if (type == 1) {
             dotPad.setVisibility(View.VISIBLE);
-            letterPad.setVisibility(View.GONE);
+            tapPad.setVisibility(View.GONE);
         } else {
             dotPad.setVisibility(View.GONE);
-            letterPad.setVisibility(View.VISIBLE);
+            tapPad.setVisibility(View.VISIBLE);
         }
     }
 
@@ -686,14 +686,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         return latency;
     }
 
-    private void translateFromCursor() {
+    private void playFromCursor() {
         if (AppSettings.getInstance(this).isTextToMorse()) {
             String message = activeInput.getText().toString();
             int length = message.length();
             message = message.substring(activeInput.getSelectionStart(), length);
-            morseText = AppUtils.trim(message);
-            plainText = getTranslator().encode(message);
-            showTranslation();
+            plainText = AppUtils.trim(message);
+            morseText = getTranslator().encode(message);
+            startPlayback();
         } else {
             String message = morseInput.getText().toString();
             int length = message.length();
@@ -706,9 +706,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 while (cursor >= 0 && message.charAt(cursor) != ' ' && --cursor != -1) {
                 }
                 cursor++;
-                plainText = message.substring(cursor, length);
-                morseText = getTranslator().decode(plainText);
-                showTranslation();
+                morseText = message.substring(cursor, length);
+                plainText = getTranslator().decode(morseText);
+                startPlayback();
             }
         }
     }
@@ -731,37 +731,37 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             @Override
             public final void run() {
                 try {
-                    if (morseText.length() > 0) {
+                    if (plainText.length() > 0) {
                         String history = "";
                         switch (position) {
                             default :
-                                history = "" + morseText.charAt(position - 6) + morseText.charAt(position - 5)
-                                + morseText.charAt(position - 4) + morseText.charAt(position - 3)
-                                + morseText.charAt(position - 2) + morseText.charAt(position - 1);
+                                history = "" + plainText.charAt(position - 6) + plainText.charAt(position - 5)
+                                + plainText.charAt(position - 4) + plainText.charAt(position - 3)
+                                + plainText.charAt(position - 2) + plainText.charAt(position - 1);
                                 break;
                             case 0 :
                                 break;
                             case 1 :
-                                history = "" + morseText.charAt(0);
+                                history = "" + plainText.charAt(0);
                                 break;
                             case 2 :
-                                history = "" + morseText.charAt(0) + morseText.charAt(1);
+                                history = "" + plainText.charAt(0) + plainText.charAt(1);
                                 break;
                             case 3 :
-                                history = "" + morseText.charAt(0) + morseText.charAt(1) + morseText.charAt(2);
+                                history = "" + plainText.charAt(0) + plainText.charAt(1) + plainText.charAt(2);
                                 break;
                             case 4 :
-                                history = "" + morseText.charAt(0) + morseText.charAt(1) + morseText.charAt(2) + morseText.charAt(3);
+                                history = "" + plainText.charAt(0) + plainText.charAt(1) + plainText.charAt(2) + plainText.charAt(3);
                                 break;
                             case 5 :
-                                history = "" + morseText.charAt(0) + morseText.charAt(1) + morseText.charAt(2) + morseText.charAt(3) + morseText.charAt(4);
+                                history = "" + plainText.charAt(0) + plainText.charAt(1) + plainText.charAt(2) + plainText.charAt(3) + plainText.charAt(4);
                                 break;
                         }
-                        codePreview.setText(Html.fromHtml("<font color=#4d6984>"
+                        letterPreview.setText(Html.fromHtml("<font color=#4d6984>"
                                 + history
                                 + "</font>"
-                                + morseText.charAt(position)));
-                        letterPreview.setText(getTranslator().encodeChar(morseText.charAt(position)));
+                                + plainText.charAt(position)));
+                        codePreview.setText(getTranslator().encodeChar(plainText.charAt(position)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -784,9 +784,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
     }
 
     public final void showInputView() {
-        translateButton.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
-        resultLayout.setVisibility(View.GONE);
+        playbackLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -821,11 +821,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             case 2131427444 : {
                 AppSettings appSettings = AppSettings.getInstance(this);
                 if (appSettings.isSoundOn()) {
-                    vibrateToggle.findViewById(2131427445).setAlpha(0.5f);
+                    soundToggle.findViewById(2131427445).setAlpha(0.5f);
                     appSettings.setSoundOn(false);
                     signalPlayer.setSoundEnabled(false);
                 } else {
-                    vibrateToggle.findViewById(2131427445).setAlpha(1.0f);
+                    soundToggle.findViewById(2131427445).setAlpha(1.0f);
                     appSettings.setSoundOn(true);
                     signalPlayer.setSoundEnabled(true);
                 }
@@ -834,11 +834,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             case 2131427446 : {
                 AppSettings appSettings = AppSettings.getInstance(this);
                 if (appSettings.isVibrateOn()) {
-                    soundToggle.findViewById(2131427447).setAlpha(0.5f);
+                    vibrateToggle.findViewById(2131427447).setAlpha(0.5f);
                     appSettings.setVibrateOn(false);
                     signalPlayer.setVibrateEnabled(false);
                 } else {
-                    soundToggle.findViewById(2131427447).setAlpha(1.0f);
+                    vibrateToggle.findViewById(2131427447).setAlpha(1.0f);
                     appSettings.setVibrateOn(true);
                     signalPlayer.setVibrateEnabled(true);
                 }
@@ -921,7 +921,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 break;
             }
             case 2131427463 :
-                translateInput();
+                playInput();
                 break;
             case 2131427464 :
                 stopPlayback();
@@ -929,11 +929,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             case 2131427465 : {
                 AppSettings appSettings = AppSettings.getInstance(this);
                 if (appSettings.isCycleOn()) {
-                    lightToggle.setAlpha(0.3f);
+                    loopToggle.setAlpha(0.3f);
                     appSettings.setCycleOn(false);
                     signalPlayer.setLooping(false);
                 } else {
-                    lightToggle.setAlpha(1.0f);
+                    loopToggle.setAlpha(1.0f);
                     appSettings.setCycleOn(true);
                     signalPlayer.setLooping(true);
                 }
@@ -950,7 +950,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     activeInput.setVisibility(View.GONE);
                     morseInput.setVisibility(View.VISIBLE);
 
-                    resultLayout.setVisibility(View.GONE);
+                    playbackLayout.setVisibility(View.GONE);
                     outputScroll.setVisibility(View.GONE);
                     showKeyboardPanel();
                     morseInput.requestFocus();
@@ -967,7 +967,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
                     activeInput.setVisibility(View.VISIBLE);
                     morseInput.setVisibility(View.GONE);
-                    resultLayout.setVisibility(View.GONE);
+                    playbackLayout.setVisibility(View.GONE);
                     outputScroll.setVisibility(View.GONE);
                     keyboardPanel.setVisibility(View.GONE);
 
@@ -1298,9 +1298,9 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 vibrateBar.setProgress(vibrateValue);
                 flashBar.setMax(300);
                 flashBar.setProgress(flashValue);
-                MainActivityClosure14 stateListener = new MainActivityClosure14(this, vibrateLabel, flashLabel);
-                vibrateBar.setOnSeekBarChangeListener(stateListener);
-                flashBar.setOnSeekBarChangeListener(stateListener);
+                MainActivityClosure14 latencyListener = new MainActivityClosure14(this, vibrateLabel, flashLabel);
+                vibrateBar.setOnSeekBarChangeListener(latencyListener);
+                flashBar.setOnSeekBarChangeListener(latencyListener);
                 dialog.findViewById(2131427503).setOnClickListener(new MainActivityClosure15(this, dialog));
                 dialog.setOnDismissListener(new MainActivityClosure16(this, vibrateBar, flashBar));
                 dialog.setCanceledOnTouchOutside(true);
@@ -1347,20 +1347,20 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         /* Find views - begin */
         drawerLayout = (DrawerLayout) findViewById(2131427439);
 
-        translateButton = (ImageView) findViewById(2131427463);
+        playButton = (ImageView) findViewById(2131427463);
         stopButton = (ImageView) findViewById(2131427464);
-        vibrateToggle = (RelativeLayout) findViewById(2131427444);
-        soundToggle = (RelativeLayout) findViewById(2131427446);
+        soundToggle = (RelativeLayout) findViewById(2131427444);
+        vibrateToggle = (RelativeLayout) findViewById(2131427446);
         flashToggle = (RelativeLayout) findViewById(2131427448);
-        lightToggle = (ImageView) findViewById(2131427465);
+        loopToggle = (ImageView) findViewById(2131427465);
         settingsButton = (LinearLayout) findViewById(2131427450);
         unitText = (TextView) findViewById(2131427451);
         gapText = (TextView) findViewById(2131427452);
 
-        textInputA = (EditText) findViewById(2131427455);
-        textInputB = (EditText) findViewById(2131427457);
+        latinInput = (EditText) findViewById(2131427455);
+        russianInput = (EditText) findViewById(2131427457);
         morseInput = (EditText) findViewById(2131427458);
-        auxKey = (RelativeLayout) findViewById(2131427482);
+        backspaceKey = (RelativeLayout) findViewById(2131427482);
         dotKey = (RelativeLayout) findViewById(2131427485);
         dashKey = (RelativeLayout) findViewById(2131427487);
         spaceKey = (RelativeLayout) findViewById(2131427492);
@@ -1369,17 +1369,17 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         decodeLabel = (TextView) findViewById(2131427468);
         modeToggle = (ImageView) findViewById(2131427469);
         keyboardSwitch = (ImageView) findViewById(2131427494);
-        referenceButton = (ImageView) findViewById(2131427470);
+        chartButton = (ImageView) findViewById(2131427470);
         toneButton = (ImageView) findViewById(2131427471);
-        chartButton = (ImageView) findViewById(2131427472);
+        languageButton = (ImageView) findViewById(2131427472);
         outputText = (TextView) findViewById(2131427475);
         keyboardPanel = (RelativeLayout) findViewById(2131427453);
         dotPad = (LinearLayout) findViewById(2131427484);
-        letterPad = (LinearLayout) findViewById(2131427489);
-        resultLayout = (LinearLayout) findViewById(2131427477);
+        tapPad = (LinearLayout) findViewById(2131427489);
+        playbackLayout = (LinearLayout) findViewById(2131427477);
         outputScroll = (HorizontalScrollView) findViewById(2131427480);
-        codePreview = (TextView) findViewById(2131427478);
-        letterPreview = (TextView) findViewById(2131427479);
+        letterPreview = (TextView) findViewById(2131427478);
+        codePreview = (TextView) findViewById(2131427479);
         menuButton = (ImageView) findViewById(2131427474);
         clearButton = (ImageView) findViewById(2131427459);
         saveButton = (ImageView) findViewById(2131427460);
@@ -1394,12 +1394,12 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             findViewById(2131427471).setVisibility(View.GONE);
         }
 
-        AppUtils.setBackgroundFromResource(this, chartButton, appSettings.getLanguageCode() == 2 ? 2130837654 : 2130837623);
+        AppUtils.setBackgroundFromResource(this, languageButton, appSettings.getLanguageCode() == 2 ? 2130837654 : 2130837623);
 
-        vibrateToggle.findViewById(2131427445).setAlpha(appSettings.isSoundOn() ? 1.0f : 0.5f);
-        soundToggle.findViewById(2131427447).setAlpha(appSettings.isVibrateOn() ? 1.0f : 0.5f);
+        soundToggle.findViewById(2131427445).setAlpha(appSettings.isSoundOn() ? 1.0f : 0.5f);
+        vibrateToggle.findViewById(2131427447).setAlpha(appSettings.isVibrateOn() ? 1.0f : 0.5f);
         flashToggle.findViewById(2131427449).setAlpha(appSettings.isLightOn() ? 1.0f : 0.5f);
-        lightToggle.setAlpha(appSettings.isCycleOn() ? 1.0f : 0.3f);
+        loopToggle.setAlpha(appSettings.isCycleOn() ? 1.0f : 0.3f);
 
         unitText.setText("" + appSettings.getPlayingSpeed());
         gapText.setText("" + appSettings.getSpaceSpeed());
@@ -1410,13 +1410,13 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
         /* Show appropriate input mode & keyboard */
         if (appSettings.getLanguageCode() == 2) {
-            textInputB.setVisibility(View.VISIBLE);
-            textInputA.setVisibility(View.GONE);
-            activeInput = textInputB;
+            russianInput.setVisibility(View.VISIBLE);
+            latinInput.setVisibility(View.GONE);
+            activeInput = russianInput;
         } else {
-            textInputA.setVisibility(View.VISIBLE);
-            textInputB.setVisibility(View.GONE);
-            activeInput = textInputA;
+            latinInput.setVisibility(View.VISIBLE);
+            russianInput.setVisibility(View.GONE);
+            activeInput = latinInput;
         }
 
         if (!appSettings.isTextToMorse()) {
@@ -1428,19 +1428,19 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         
         findViewById(2131427499).setAlpha(appSettings.areAdsDisabled() ? 0.4f : 1.0f);
         /* Assign event listeners - begin */
-        translateButton.setOnClickListener(this);
+        playButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
-        vibrateToggle.setOnClickListener(this);
         soundToggle.setOnClickListener(this);
+        vibrateToggle.setOnClickListener(this);
         flashToggle.setOnClickListener(this);
-        lightToggle.setOnClickListener(this);
+        loopToggle.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
-        auxKey.setOnClickListener(this);
+        backspaceKey.setOnClickListener(this);
         dotKey.setOnClickListener(this);
         dashKey.setOnClickListener(this);
         spaceKey.setOnClickListener(this);
         modeToggle.setOnClickListener(this);
-        referenceButton.setOnClickListener(this);
+        chartButton.setOnClickListener(this);
         morseInput.setOnClickListener(this);
         keyboardSwitch.setOnClickListener(this);
         menuButton.setOnClickListener(this);
@@ -1448,7 +1448,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         saveButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
 
-        chartButton.setOnClickListener(this);
+        languageButton.setOnClickListener(this);
         toneButton.setOnClickListener(this);
 
         findViewById(2131427443).setOnClickListener(this);
@@ -1458,14 +1458,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         findViewById(2131427501).setOnClickListener(this);
         findViewById(2131427498).setOnClickListener(this);
 
-        textInputA.addTextChangedListener(new MainActivityClosure23(this));
-        textInputB.addTextChangedListener(new MainActivityClosure26(this));
+        latinInput.addTextChangedListener(new MainActivityClosure23(this));
+        russianInput.addTextChangedListener(new MainActivityClosure26(this));
         morseInput.addTextChangedListener(new MainActivityClosure27(this));
         morseInput.setOnFocusChangeListener(new MainActivityClosure28(this));
         morseInput.setOnTouchListener(new MainActivityClosure29(this));
         outputText.setOnTouchListener(new MainActivityClosure30(this));
-        letterPad.setOnTouchListener(new MainActivityClosure31(this));
-        auxKey.setOnTouchListener(new MainActivityClosure2(this));
+        tapPad.setOnTouchListener(new MainActivityClosure31(this));
+        backspaceKey.setOnTouchListener(new MainActivityClosure2(this));
         /* Assign event listeners - end */
 
         if (AppSettings.getInstance(this).areAdsDisabled()) {
@@ -1487,11 +1487,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         AppUtils.setViewSize(clearButton, normalSide, normalSide, 0);
         AppUtils.setViewSize(saveButton, normalSide, normalSide, 0);
         AppUtils.setViewSize(historyButton, normalSide, normalSide, 0);
-        AppUtils.setViewSize(translateButton, normalSide, normalSide, 0);
-        AppUtils.setViewSize(lightToggle, normalSide, normalSide, 0);
+        AppUtils.setViewSize(playButton, normalSide, normalSide, 0);
+        AppUtils.setViewSize(loopToggle, normalSide, normalSide, 0);
         AppUtils.setViewSize(stopButton, normalSide, normalSide, 0);
-        AppUtils.setViewSize(referenceButton, sizeA, sizeA, 0);
         AppUtils.setViewSize(chartButton, sizeA, sizeA, 0);
+        AppUtils.setViewSize(languageButton, sizeA, sizeA, 0);
         AppUtils.setViewSize(toneButton, sizeA, sizeA, 0);
         AppUtils.setViewSize(findViewById(2131427473), 0, otherHeight, 1);
         AppUtils.setViewSize(keyboardSwitch, (int) (screenInfo.appHeight * 2 / 17 * 0.4 * 2.0), (int) (screenInfo.appHeight * 2 / 17 * 0.4), 0);
@@ -1557,16 +1557,16 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             }
             case 2131427572 :
                 if (AppSettings.getInstance(this).isTextToMorse()) {
-                    morseText = AppUtils.trim(activeInput.getText().toString());
-                    plainText = "" + outputText.getText();
-                } else {
+                    plainText = AppUtils.trim(activeInput.getText().toString());
                     morseText = "" + outputText.getText();
-                    plainText = morseInput.getText().toString();
+                } else {
+                    plainText = "" + outputText.getText();
+                    morseText = morseInput.getText().toString();
                 }
-                showTranslation();
+                startPlayback();
                 return true;
             case 2131427573 :
-                translateFromCursor();
+                playFromCursor();
                 return true;
         }
         return false;
@@ -1620,11 +1620,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            iconOn = getResources().getDrawable(2130837639, null);
-            iconOff = getResources().getDrawable(2130837638, null);
+            keyReleasedBackground = getResources().getDrawable(2130837639, null);
+            keyPressedBackground = getResources().getDrawable(2130837638, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            iconOn = getResources().getDrawable(2130837639);
-            iconOff = getResources().getDrawable(2130837638);
+            keyReleasedBackground = getResources().getDrawable(2130837639);
+            keyPressedBackground = getResources().getDrawable(2130837638);
         }
 
     }

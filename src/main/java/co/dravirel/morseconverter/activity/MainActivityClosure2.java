@@ -21,12 +21,12 @@ final class MainActivityClosure2
     switch (paramMotionEvent.getAction())
     {
     case 0:
-      AppUtils.setBackgroundDrawableCompat(activity.auxKey, activity.iconOff);
+      AppUtils.setBackgroundDrawableCompat(activity.backspaceKey, activity.keyPressedBackground);
       MainActivity.access$1300(activity);
       break;
     case 1:
-      AppUtils.setBackgroundDrawableCompat(activity.auxKey, activity.iconOn);
-      activity.blinkTimer.cancel();
+      AppUtils.setBackgroundDrawableCompat(activity.backspaceKey, activity.keyReleasedBackground);
+      activity.backspaceTimer.cancel();
       break;
     default:
       break;

@@ -18,16 +18,16 @@ final class MainActivityClosure23
   {
     if (paramEditable.toString().length() == 0)
     {
-      if (activity.isSilent)
+      if (activity.isLatinTextLarge)
       {
-        activity.textInputA.setTextSize(2, 16.0F);
-        activity.isSilent = false;
+        activity.latinInput.setTextSize(2, 16.0F);
+        activity.isLatinTextLarge = false;
       }
     }
-    else if (!activity.isSilent)
+    else if (!activity.isLatinTextLarge)
     {
-      activity.textInputA.setTextSize(2, 22.0F);
-      activity.isSilent = true;
+      activity.latinInput.setTextSize(2, 22.0F);
+      activity.isLatinTextLarge = true;
     }
     if (paramEditable.toString().length() == 0)
     {

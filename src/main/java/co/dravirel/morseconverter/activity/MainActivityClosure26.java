@@ -7,7 +7,7 @@ final class MainActivityClosure26
   implements TextWatcher
 {
   final MainActivity activity;
-  boolean isSilent = false;
+  boolean isTextLarge = false;
 
   MainActivityClosure26(MainActivity paramMainActivity)
   {
@@ -19,16 +19,16 @@ final class MainActivityClosure26
   {
     if (paramEditable.toString().length() == 0)
     {
-      if (isSilent)
+      if (isTextLarge)
       {
-        activity.textInputB.setTextSize(2, 16.0F);
-        isSilent = false;
+        activity.russianInput.setTextSize(2, 16.0F);
+        isTextLarge = false;
       }
     }
-    else if (!isSilent)
+    else if (!isTextLarge)
     {
-      activity.textInputB.setTextSize(2, 22.0F);
-      isSilent = true;
+      activity.russianInput.setTextSize(2, 22.0F);
+      isTextLarge = true;
     }
     if (paramEditable.toString().length() == 0)
     {

@@ -18,16 +18,16 @@ final class MainActivityClosure27
   {
     if (paramEditable.toString().length() == 0)
     {
-      if (activity.isBusy)
+      if (activity.isMorseTextLarge)
       {
         activity.morseInput.setTextSize(2, 18.0F);
-        activity.isBusy = false;
+        activity.isMorseTextLarge = false;
       }
     }
-    else if (!activity.isBusy)
+    else if (!activity.isMorseTextLarge)
     {
       activity.morseInput.setTextSize(2, 28.0F);
-      activity.isBusy = true;
+      activity.isMorseTextLarge = true;
     }
     activity.outputText.setText(activity.getTranslator().decode(paramEditable.toString()));
   }

@@ -17,7 +17,7 @@ final class MainActivityClosure29
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     new Thread(activity.new KeyboardHider()).start();
-    activity.resultLayout.setVisibility(8);
+    activity.playbackLayout.setVisibility(8);
     activity.outputScroll.setVisibility(8);
     activity.showKeyboardPanel();
     return false;

@@ -63,7 +63,7 @@ final class MainActivityClosure30
           {
             activity.stopPlayback();
             activity.keyboardPanel.setVisibility(8);
-            activity.resultLayout.setVisibility(8);
+            activity.playbackLayout.setVisibility(8);
             activity.outputScroll.setVisibility(0);
             if (!AppSettings.getInstance(activity).isTextToMorse())
             {

@@ -24,7 +24,7 @@ final class MainActivityClosure31
     {
     case 0:
       this.downTime = System.currentTimeMillis();
-      AppUtils.setBackgroundDrawableCompat(activity.letterPad, activity.iconOff);
+      AppUtils.setBackgroundDrawableCompat(activity.tapPad, activity.keyPressedBackground);
       break;
     case 1:
       this.upTime = System.currentTimeMillis();
@@ -34,7 +34,7 @@ final class MainActivityClosure31
       } else {
         activity.insertDash();
       }
-      AppUtils.setBackgroundDrawableCompat(activity.letterPad, activity.iconOn);
+      AppUtils.setBackgroundDrawableCompat(activity.tapPad, activity.keyReleasedBackground);
       break;
     default:
       break;

@@ -34,16 +34,16 @@ final class MainActivityClosure6
       HistoryStore.history = HistoryStore.loadHistory(activity);
       if (localAppSettings.isTextToMorse())
       {
-        activity.textInputA.setVisibility(0);
-        activity.textInputB.setVisibility(8);
-        activity.textInputA.setText("");
+        activity.latinInput.setVisibility(0);
+        activity.russianInput.setVisibility(8);
+        activity.latinInput.setText("");
       }
       else
       {
         activity.morseInput.setText("");
       }
-      activity.activeInput = activity.textInputA;
-      AppUtils.setBackgroundFromResource(activity, activity.chartButton, R.drawable.chart_button_si);
+      activity.activeInput = activity.latinInput;
+      AppUtils.setBackgroundFromResource(activity, activity.languageButton, R.drawable.chart_button_si);
     }
     dialog.dismiss();
   }

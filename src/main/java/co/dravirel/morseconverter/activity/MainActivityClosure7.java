@@ -34,16 +34,16 @@ final class MainActivityClosure7
       HistoryStore.history = HistoryStore.loadHistory(activity);
       if (localAppSettings.isTextToMorse())
       {
-        activity.textInputB.setVisibility(0);
-        activity.textInputA.setVisibility(8);
-        activity.textInputB.setText("");
+        activity.russianInput.setVisibility(0);
+        activity.latinInput.setVisibility(8);
+        activity.russianInput.setText("");
       }
       else
       {
         activity.morseInput.setText("");
       }
-      activity.activeInput = activity.textInputB;
-      AppUtils.setBackgroundFromResource(activity, activity.chartButton, R.drawable.chart_button_ta);
+      activity.activeInput = activity.russianInput;
+      AppUtils.setBackgroundFromResource(activity, activity.languageButton, R.drawable.chart_button_ta);
     }
     dialog.dismiss();
   }
