@@ -189,38 +189,38 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
     }
 
     /* Accessors used by the listener classes */
-    static void access$1300(MainActivity activity) {
+    static void startBackspaceTimer(MainActivity activity) {
         activity.backspaceTimer = new MainActivityClosure24(activity);
         activity.backspaceTimer.start();
     }
 
-    static int access$2700(MainActivity activity) {
+    static int getFlashTicks(MainActivity activity) {
         return activity.flashTicks;
     }
 
-    static int access$2800(MainActivity activity, int value) {
+    static int setFlashTicks(MainActivity activity, int value) {
         activity.flashTicks = value;
         return value;
     }
 
-    static int access$3300(MainActivity activity, int value) {
+    static int setVibrateTicks(MainActivity activity, int value) {
         activity.vibrateTicks = value;
         return value;
     }
 
-    static void access$3600(MainActivity activity) {
+    static void loadInterstitialAd(MainActivity activity) {
         activity.loadInterstitialAd();
     }
 
-    static boolean access$3700(MainActivity activity) {
+    static boolean isLocked(MainActivity activity) {
         return activity.isLocked;
     }
 
-    static int access$3800(MainActivity activity) {
+    static int getVibrateTicks(MainActivity activity) {
         return activity.vibrateTicks;
     }
 
-    static void access$3900(MainActivity activity) {
+    static void loadBannerAd(MainActivity activity) {
         activity.loadBannerAd();
     }
 

@@ -22,7 +22,7 @@ final class MainActivityClosure2
     {
     case 0:
       AppUtils.setBackgroundDrawableCompat(activity.backspaceKey, activity.keyPressedBackground);
-      MainActivity.access$1300(activity);
+      MainActivity.startBackspaceTimer(activity);
       break;
     case 1:
       AppUtils.setBackgroundDrawableCompat(activity.backspaceKey, activity.keyReleasedBackground);
