@@ -190,7 +190,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
 
     /* Accessors used by the listener classes */
     static void startBackspaceTimer(MainActivity activity) {
-        activity.backspaceTimer = new MainActivityClosure24(activity);
+        activity.backspaceTimer = new BackspaceRepeatTimer(activity);
         activity.backspaceTimer.start();
     }
 
@@ -859,7 +859,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(2130968614);
                                 ((TextView) dialog.findViewById(2131427531)).setText(getResources().getString(2131099723));
-                                dialog.findViewById(2131427532).setOnClickListener(new MainActivityClosure5(this, dialog));
+                                dialog.findViewById(2131427532).setOnClickListener(new FlashPermissionClickListener(this, dialog));
                                 dialog.setCanceledOnTouchOutside(true);
                                 dialog.setCancelable(true);
                                 dialog.show();
@@ -907,14 +907,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                     listView.setEmptyView(dialog.findViewById(2131427518));
                     HistoryAdapter historyAdapter = new HistoryAdapter(this, history, getTranslator());
                     listView.setAdapter(historyAdapter);
-                    ((EditText) dialog.findViewById(2131427515)).addTextChangedListener(new MainActivityClosure17(this, history, historyAdapter));
-                    listView.setOnItemClickListener(new MainActivityClosure18(this, historyAdapter, dialog));
+                    ((EditText) dialog.findViewById(2131427515)).addTextChangedListener(new HistoryFilterWatcher(this, history, historyAdapter));
+                    listView.setOnItemClickListener(new HistoryItemClickListener(this, historyAdapter, dialog));
                 } else {
                     dialog.findViewById(2131427516).setVisibility(View.GONE);
                     dialog.findViewById(2131427513).setVisibility(View.GONE);
                     dialog.findViewById(2131427519).setVisibility(View.VISIBLE);
                 }
-                dialog.findViewById(2131427503).setOnClickListener(new MainActivityClosure19(this, dialog));
+                dialog.findViewById(2131427503).setOnClickListener(new HistoryCloseClickListener(this, dialog));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -1234,8 +1234,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.widthPixels * 0.9), 0, 0);
                 AppUtils.setViewSize(dialog.findViewById(2131427505), (int) (screenInfo.widthPixels * 0.15), (int) (screenInfo.widthPixels * 0.15), 1);
                 AppUtils.setViewSize(dialog.findViewById(2131427507), (int) (screenInfo.widthPixels * 0.15), (int) (screenInfo.widthPixels * 0.15), 1);
-                dialog.findViewById(2131427504).setOnClickListener(new MainActivityClosure6(this, dialog));
-                dialog.findViewById(2131427506).setOnClickListener(new MainActivityClosure7(this, dialog));
+                dialog.findViewById(2131427504).setOnClickListener(new LatinLanguageClickListener(this, dialog));
+                dialog.findViewById(2131427506).setOnClickListener(new RussianLanguageClickListener(this, dialog));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -1261,8 +1261,8 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(2130968607);
-                dialog.findViewById(2131427484).setOnClickListener(new MainActivityClosure20(this, dialog));
-                dialog.findViewById(2131427489).setOnClickListener(new MainActivityClosure21(this, dialog));
+                dialog.findViewById(2131427484).setOnClickListener(new DotDashKeyboardClickListener(this, dialog));
+                dialog.findViewById(2131427489).setOnClickListener(new TapKeyboardClickListener(this, dialog));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -1298,11 +1298,11 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 vibrateBar.setProgress(vibrateValue);
                 flashBar.setMax(300);
                 flashBar.setProgress(flashValue);
-                MainActivityClosure14 latencyListener = new MainActivityClosure14(this, vibrateLabel, flashLabel);
+                LatencySeekBarListener latencyListener = new LatencySeekBarListener(this, vibrateLabel, flashLabel);
                 vibrateBar.setOnSeekBarChangeListener(latencyListener);
                 flashBar.setOnSeekBarChangeListener(latencyListener);
-                dialog.findViewById(2131427503).setOnClickListener(new MainActivityClosure15(this, dialog));
-                dialog.setOnDismissListener(new MainActivityClosure16(this, vibrateBar, flashBar));
+                dialog.findViewById(2131427503).setOnClickListener(new LatencyCloseClickListener(this, dialog));
+                dialog.setOnDismissListener(new LatencyDismissListener(this, vibrateBar, flashBar));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -1328,7 +1328,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(2130968605);
                 AppUtils.setViewSize(dialog.findViewById(2131427502), (int) (screenInfo.widthPixels * 0.9), (int) (screenInfo.appHeight * 0.9), 0);
-                dialog.findViewById(2131427503).setOnClickListener(new MainActivityClosure22(this, dialog));
+                dialog.findViewById(2131427503).setOnClickListener(new AboutCloseClickListener(this, dialog));
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -1458,14 +1458,14 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         findViewById(2131427501).setOnClickListener(this);
         findViewById(2131427498).setOnClickListener(this);
 
-        latinInput.addTextChangedListener(new MainActivityClosure23(this));
-        russianInput.addTextChangedListener(new MainActivityClosure26(this));
-        morseInput.addTextChangedListener(new MainActivityClosure27(this));
-        morseInput.setOnFocusChangeListener(new MainActivityClosure28(this));
-        morseInput.setOnTouchListener(new MainActivityClosure29(this));
-        outputText.setOnTouchListener(new MainActivityClosure30(this));
-        tapPad.setOnTouchListener(new MainActivityClosure31(this));
-        backspaceKey.setOnTouchListener(new MainActivityClosure2(this));
+        latinInput.addTextChangedListener(new LatinTextWatcher(this));
+        russianInput.addTextChangedListener(new RussianTextWatcher(this));
+        morseInput.addTextChangedListener(new MorseTextWatcher(this));
+        morseInput.setOnFocusChangeListener(new MorseFocusListener(this));
+        morseInput.setOnTouchListener(new MorseTouchListener(this));
+        outputText.setOnTouchListener(new OutputTouchListener(this));
+        tapPad.setOnTouchListener(new TapPadTouchListener(this));
+        backspaceKey.setOnTouchListener(new BackspaceTouchListener(this));
         /* Assign event listeners - end */
 
         if (AppSettings.getInstance(this).areAdsDisabled()) {
@@ -1496,7 +1496,7 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
         AppUtils.setViewSize(findViewById(2131427473), 0, otherHeight, 1);
         AppUtils.setViewSize(keyboardSwitch, (int) (screenInfo.appHeight * 2 / 17 * 0.4 * 2.0), (int) (screenInfo.appHeight * 2 / 17 * 0.4), 0);
         RelativeLayout panel = (RelativeLayout) findViewById(2131427496);
-        panel.post(new MainActivityClosure3(this, panel));
+        panel.post(new PanelHeightSetter(this, panel));
         if (!AppSettings.getInstance(this).areAdsDisabled()) {
             getApplicationContext();
             loadInterstitialAd();

@@ -9,14 +9,14 @@ import java.util.List;
 import unnamed.HistoryAdapter;
 import unnamed.SavedEntry;
 
-final class MainActivityClosure17
+final class HistoryFilterWatcher
   implements TextWatcher
 {
   final MainActivity activity;
   final ArrayList entries;
   final HistoryAdapter adapter;
 
-  MainActivityClosure17(MainActivity paramMainActivity, ArrayList paramArrayList, HistoryAdapter paramHistoryAdapter)
+  HistoryFilterWatcher(MainActivity paramMainActivity, ArrayList paramArrayList, HistoryAdapter paramHistoryAdapter)
   {
     this.activity = paramMainActivity;
     this.entries = paramArrayList;

@@ -1,17 +1,16 @@
 package co.dravirel.morseconverter.activity;
 
 import android.app.Dialog;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-import unnamed.AppSettings;
-
-final class MainActivityClosure20
+final class FlashPermissionClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure20(MainActivity paramMainActivity, Dialog paramDialog)
+  FlashPermissionClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;
@@ -20,8 +19,7 @@ final class MainActivityClosure20
   @Override
   public final void onClick(View paramView)
   {
-    AppSettings.getInstance(activity).setKeyboardType(1);
-    activity.showKeyboardPanel();
+    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CAMERA" }, 10);
     dialog.dismiss();
   }
 }

@@ -3,13 +3,12 @@ package co.dravirel.morseconverter.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class MainActivityClosure26
+final class MorseTextWatcher
   implements TextWatcher
 {
   final MainActivity activity;
-  boolean isTextLarge = false;
 
-  MainActivityClosure26(MainActivity paramMainActivity)
+  MorseTextWatcher(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }
@@ -19,23 +18,18 @@ final class MainActivityClosure26
   {
     if (paramEditable.toString().length() == 0)
     {
-      if (isTextLarge)
+      if (activity.isMorseTextLarge)
       {
-        activity.russianInput.setTextSize(2, 16.0F);
-        isTextLarge = false;
+        activity.morseInput.setTextSize(2, 18.0F);
+        activity.isMorseTextLarge = false;
       }
     }
-    else if (!isTextLarge)
+    else if (!activity.isMorseTextLarge)
     {
-      activity.russianInput.setTextSize(2, 22.0F);
-      isTextLarge = true;
+      activity.morseInput.setTextSize(2, 28.0F);
+      activity.isMorseTextLarge = true;
     }
-    if (paramEditable.toString().length() == 0)
-    {
-      activity.outputText.setText("");
-      return;
-    }
-    activity.outputText.setText(activity.getTranslator().encode(paramEditable.toString()));
+    activity.outputText.setText(activity.getTranslator().decode(paramEditable.toString()));
   }
   
   @Override

@@ -10,13 +10,13 @@ import unnamed.HistoryStore;
 import unnamed.MorseCodeMap;
 import unnamed.AppUtils;
 
-final class MainActivityClosure6
+final class LatinLanguageClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure6(MainActivity paramMainActivity, Dialog paramDialog)
+  LatinLanguageClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;

@@ -3,12 +3,12 @@ package co.dravirel.morseconverter.activity;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
 
-final class MainActivityClosure24
+final class BackspaceRepeatTimer
   extends CountDownTimer
 {
   final MainActivity activity;
 
-  MainActivityClosure24(MainActivity paramMainActivity)
+  BackspaceRepeatTimer(MainActivity paramMainActivity)
   {
     super(9999999L, 120L);
     this.activity = paramMainActivity;

@@ -3,13 +3,13 @@ package co.dravirel.morseconverter.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure19
+final class AboutCloseClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure19(MainActivity paramMainActivity, Dialog paramDialog)
+  AboutCloseClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;

@@ -10,13 +10,13 @@ import unnamed.HistoryStore;
 import unnamed.MorseTranslator;
 import unnamed.AppUtils;
 
-final class MainActivityClosure7
+final class RussianLanguageClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure7(MainActivity paramMainActivity, Dialog paramDialog)
+  RussianLanguageClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;

@@ -5,14 +5,14 @@ import android.widget.SeekBar;
 
 import unnamed.AppSettings;
 
-final class MainActivityClosure16
+final class LatencyDismissListener
   implements DialogInterface.OnDismissListener
 {
   final MainActivity activity;
   final SeekBar vibrateBar;
   final SeekBar flashBar;
 
-  MainActivityClosure16(MainActivity paramMainActivity, SeekBar paramSeekBar1, SeekBar paramSeekBar2)
+  LatencyDismissListener(MainActivity paramMainActivity, SeekBar paramSeekBar1, SeekBar paramSeekBar2)
   {
     this.activity = paramMainActivity;
     this.vibrateBar = paramSeekBar1;

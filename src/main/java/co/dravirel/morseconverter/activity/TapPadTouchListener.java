@@ -5,14 +5,14 @@ import android.view.View;
 
 import unnamed.AppUtils;
 
-final class MainActivityClosure31
+final class TapPadTouchListener
   implements View.OnTouchListener
 {
   long downTime;
   long upTime;
   final MainActivity activity;
   
-  MainActivityClosure31(MainActivity paramMainActivity)
+  TapPadTouchListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

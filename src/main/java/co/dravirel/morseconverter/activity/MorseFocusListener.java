@@ -2,12 +2,12 @@ package co.dravirel.morseconverter.activity;
 
 import android.view.View;
 
-final class MainActivityClosure28
+final class MorseFocusListener
   implements View.OnFocusChangeListener
 {
   final MainActivity activity;
 
-  MainActivityClosure28(MainActivity paramMainActivity)
+  MorseFocusListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import co.dravirel.morseconverter.R;
 
-final class MainActivityClosure14
+final class LatencySeekBarListener
   implements SeekBar.OnSeekBarChangeListener
 {
   final MainActivity activity;
   final TextView labelA;
   final TextView labelB;
 
-  MainActivityClosure14(MainActivity paramMainActivity, TextView paramTextView1, TextView paramTextView2)
+  LatencySeekBarListener(MainActivity paramMainActivity, TextView paramTextView1, TextView paramTextView2)
   {
     this.activity = paramMainActivity;
     this.labelA = paramTextView1;

@@ -13,7 +13,7 @@ import co.dravirel.morseconverter.R;
 import unnamed.AppSettings;
 import unnamed.ScreenInfo;
 
-final class MainActivityClosure30
+final class OutputTouchListener
   implements View.OnTouchListener
 {
   final MainActivity activity;
@@ -25,7 +25,7 @@ final class MainActivityClosure30
   LinearLayout wordLayout;
   ScreenInfo screenInfo;
   
-  MainActivityClosure30(MainActivity paramMainActivity)
+  OutputTouchListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
     this.downX = 0.0F;

@@ -3,12 +3,12 @@ package co.dravirel.morseconverter.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class MainActivityClosure29
+final class MorseTouchListener
   implements View.OnTouchListener
 {
   final MainActivity activity;
 
-  MainActivityClosure29(MainActivity paramMainActivity)
+  MorseTouchListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

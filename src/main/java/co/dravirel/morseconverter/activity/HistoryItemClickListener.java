@@ -8,14 +8,14 @@ import unnamed.AppSettings;
 import unnamed.HistoryAdapter;
 import unnamed.SavedEntry;
 
-final class MainActivityClosure18
+final class HistoryItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final MainActivity activity;
   final HistoryAdapter adapter;
   final Dialog dialog;
 
-  MainActivityClosure18(MainActivity paramMainActivity, HistoryAdapter paramHistoryAdapter, Dialog paramDialog)
+  HistoryItemClickListener(MainActivity paramMainActivity, HistoryAdapter paramHistoryAdapter, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.adapter = paramHistoryAdapter;

@@ -3,12 +3,12 @@ package co.dravirel.morseconverter.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class MainActivityClosure23
+final class LatinTextWatcher
   implements TextWatcher
 {
   final MainActivity activity;
 
-  MainActivityClosure23(MainActivity paramMainActivity)
+  LatinTextWatcher(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

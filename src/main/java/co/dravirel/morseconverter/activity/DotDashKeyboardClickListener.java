@@ -5,13 +5,13 @@ import android.view.View;
 
 import unnamed.AppSettings;
 
-final class MainActivityClosure21
+final class DotDashKeyboardClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure21(MainActivity paramMainActivity, Dialog paramDialog)
+  DotDashKeyboardClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;
@@ -20,7 +20,7 @@ final class MainActivityClosure21
   @Override
   public final void onClick(View paramView)
   {
-    AppSettings.getInstance(activity).setKeyboardType(2);
+    AppSettings.getInstance(activity).setKeyboardType(1);
     activity.showKeyboardPanel();
     dialog.dismiss();
   }

@@ -4,13 +4,13 @@ import android.widget.RelativeLayout;
 
 import unnamed.AppUtils;
 
-final class MainActivityClosure3
+final class PanelHeightSetter
   implements Runnable
 {
   final MainActivity activity;
   final RelativeLayout layout;
 
-  MainActivityClosure3(MainActivity paramMainActivity, RelativeLayout paramRelativeLayout)
+  PanelHeightSetter(MainActivity paramMainActivity, RelativeLayout paramRelativeLayout)
   {
     this.activity = paramMainActivity;
     this.layout = paramRelativeLayout;

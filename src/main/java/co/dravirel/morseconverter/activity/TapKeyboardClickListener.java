@@ -1,16 +1,17 @@
 package co.dravirel.morseconverter.activity;
 
 import android.app.Dialog;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
-final class MainActivityClosure5
+import unnamed.AppSettings;
+
+final class TapKeyboardClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure5(MainActivity paramMainActivity, Dialog paramDialog)
+  TapKeyboardClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;
@@ -19,7 +20,8 @@ final class MainActivityClosure5
   @Override
   public final void onClick(View paramView)
   {
-    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CAMERA" }, 10);
+    AppSettings.getInstance(activity).setKeyboardType(2);
+    activity.showKeyboardPanel();
     dialog.dismiss();
   }
 }

@@ -3,13 +3,13 @@ package co.dravirel.morseconverter.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure22
+final class HistoryCloseClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure22(MainActivity paramMainActivity, Dialog paramDialog)
+  HistoryCloseClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;

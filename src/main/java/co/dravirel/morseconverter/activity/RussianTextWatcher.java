@@ -3,12 +3,13 @@ package co.dravirel.morseconverter.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class MainActivityClosure27
+final class RussianTextWatcher
   implements TextWatcher
 {
   final MainActivity activity;
+  boolean isTextLarge = false;
 
-  MainActivityClosure27(MainActivity paramMainActivity)
+  RussianTextWatcher(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }
@@ -18,18 +19,23 @@ final class MainActivityClosure27
   {
     if (paramEditable.toString().length() == 0)
     {
-      if (activity.isMorseTextLarge)
+      if (isTextLarge)
       {
-        activity.morseInput.setTextSize(2, 18.0F);
-        activity.isMorseTextLarge = false;
+        activity.russianInput.setTextSize(2, 16.0F);
+        isTextLarge = false;
       }
     }
-    else if (!activity.isMorseTextLarge)
+    else if (!isTextLarge)
     {
-      activity.morseInput.setTextSize(2, 28.0F);
-      activity.isMorseTextLarge = true;
+      activity.russianInput.setTextSize(2, 22.0F);
+      isTextLarge = true;
     }
-    activity.outputText.setText(activity.getTranslator().decode(paramEditable.toString()));
+    if (paramEditable.toString().length() == 0)
+    {
+      activity.outputText.setText("");
+      return;
+    }
+    activity.outputText.setText(activity.getTranslator().encode(paramEditable.toString()));
   }
   
   @Override

@@ -5,12 +5,12 @@ import android.view.View;
 
 import unnamed.AppUtils;
 
-final class MainActivityClosure2
+final class BackspaceTouchListener
   implements View.OnTouchListener
 {
   final MainActivity activity;
 
-  MainActivityClosure2(MainActivity paramMainActivity)
+  BackspaceTouchListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -3,13 +3,13 @@ package co.dravirel.morseconverter.activity;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure15
+final class LatencyCloseClickListener
   implements View.OnClickListener
 {
   final MainActivity activity;
   final Dialog dialog;
 
-  MainActivityClosure15(MainActivity paramMainActivity, Dialog paramDialog)
+  LatencyCloseClickListener(MainActivity paramMainActivity, Dialog paramDialog)
   {
     this.activity = paramMainActivity;
     this.dialog = paramDialog;
