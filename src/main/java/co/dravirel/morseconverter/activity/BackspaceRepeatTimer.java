@@ -20,6 +20,6 @@ final class BackspaceRepeatTimer
   @Override
   public final void onTick(long paramLong)
   {
-    activity.morseInput.dispatchKeyEvent(new KeyEvent(0, 67));
+    activity.morseInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
   }
 }

@@ -20,11 +20,11 @@ final class BackspaceTouchListener
   {
     switch (paramMotionEvent.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       AppUtils.setBackgroundDrawableCompat(activity.backspaceKey, activity.keyPressedBackground);
       MainActivity.startBackspaceTimer(activity);
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       AppUtils.setBackgroundDrawableCompat(activity.backspaceKey, activity.keyReleasedBackground);
       activity.backspaceTimer.cancel();
       break;

@@ -1,5 +1,6 @@
 package co.dravirel.morseconverter.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
@@ -19,7 +20,7 @@ final class FlashPermissionClickListener
   @Override
   public final void onClick(View paramView)
   {
-    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CAMERA" }, 10);
+    ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, MainActivity.RC_PERMISSION_FLASH);
     dialog.dismiss();
   }
 }

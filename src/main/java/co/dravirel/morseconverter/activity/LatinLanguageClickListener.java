@@ -34,8 +34,8 @@ final class LatinLanguageClickListener
       HistoryStore.history = HistoryStore.loadHistory(activity);
       if (localAppSettings.isTextToMorse())
       {
-        activity.latinInput.setVisibility(0);
-        activity.russianInput.setVisibility(8);
+        activity.latinInput.setVisibility(View.VISIBLE);
+        activity.russianInput.setVisibility(View.GONE);
         activity.latinInput.setText("");
       }
       else

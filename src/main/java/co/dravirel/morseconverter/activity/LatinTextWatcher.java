@@ -2,6 +2,7 @@ package co.dravirel.morseconverter.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 
 final class LatinTextWatcher
   implements TextWatcher
@@ -20,13 +21,13 @@ final class LatinTextWatcher
     {
       if (activity.isLatinTextLarge)
       {
-        activity.latinInput.setTextSize(2, 16.0F);
+        activity.latinInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         activity.isLatinTextLarge = false;
       }
     }
     else if (!activity.isLatinTextLarge)
     {
-      activity.latinInput.setTextSize(2, 22.0F);
+      activity.latinInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
       activity.isLatinTextLarge = true;
     }
     if (paramEditable.toString().length() == 0)

@@ -56,7 +56,7 @@ import unnamed.ScreenInfo;
 public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickListener, View.OnClickListener {
     private static final int RC_PERMISSION_WRITE = 9;
 
-    private static final int RC_PERMISSION_FLASH = 10;
+    static final int RC_PERMISSION_FLASH = 10;
 
     private final int RC_RESTART = 9241;
 

@@ -2,6 +2,7 @@ package co.dravirel.morseconverter.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 
 final class MorseTextWatcher
   implements TextWatcher
@@ -20,13 +21,13 @@ final class MorseTextWatcher
     {
       if (activity.isMorseTextLarge)
       {
-        activity.morseInput.setTextSize(2, 18.0F);
+        activity.morseInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         activity.isMorseTextLarge = false;
       }
     }
     else if (!activity.isMorseTextLarge)
     {
-      activity.morseInput.setTextSize(2, 28.0F);
+      activity.morseInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28.0F);
       activity.isMorseTextLarge = true;
     }
     activity.outputText.setText(activity.getTranslator().decode(paramEditable.toString()));

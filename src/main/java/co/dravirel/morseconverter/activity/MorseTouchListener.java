@@ -17,8 +17,8 @@ final class MorseTouchListener
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     new Thread(activity.new KeyboardHider()).start();
-    activity.playbackLayout.setVisibility(8);
-    activity.outputScroll.setVisibility(8);
+    activity.playbackLayout.setVisibility(View.GONE);
+    activity.outputScroll.setVisibility(View.GONE);
     activity.showKeyboardPanel();
     return false;
   }

@@ -1,5 +1,6 @@
 package co.dravirel.morseconverter.activity;
 
+import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ final class OutputTouchListener
     this.downY = 0.0F;
     this.upX = 0.0F;
     this.upY = 0.0F;
-    this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+    this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.wordLayout = (LinearLayout)activity.outputScroll.findViewById(R.id.linear_layout);
     this.screenInfo = ScreenInfo.getInstance(activity);
   }
@@ -44,11 +45,11 @@ final class OutputTouchListener
     {
       switch (paramMotionEvent.getAction())
       {
-      case 0: 
+      case MotionEvent.ACTION_DOWN: 
         this.downX = paramMotionEvent.getX();
         this.downY = paramMotionEvent.getY();
         break;
-      case 1: 
+      case MotionEvent.ACTION_UP: 
         this.upX = paramMotionEvent.getX();
         this.upY = paramMotionEvent.getY();
         // only a tap, not a drag, selects a character of the output
@@ -62,9 +63,9 @@ final class OutputTouchListener
           if ((length > 0) && (activity.selectedIndex >= 0) && (activity.selectedIndex < length))
           {
             activity.stopPlayback();
-            activity.keyboardPanel.setVisibility(8);
-            activity.playbackLayout.setVisibility(8);
-            activity.outputScroll.setVisibility(0);
+            activity.keyboardPanel.setVisibility(View.GONE);
+            activity.playbackLayout.setVisibility(View.GONE);
+            activity.outputScroll.setVisibility(View.VISIBLE);
             if (!AppSettings.getInstance(activity).isTextToMorse())
             {
               // output is text: show the characters around the tapped one with their codes
@@ -151,7 +152,7 @@ final class OutputTouchListener
             {
               if (!codes[index].equals(""))
               {
-                letters = letters + (String)activity.getTranslator().getCodeMap().get(codes[index]);
+                letters = letters + activity.getTranslator().getCodeMap().get(codes[index]);
                 consumed += codes[index].length() + 1;
               }
               else

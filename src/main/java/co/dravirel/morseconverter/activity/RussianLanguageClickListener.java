@@ -34,8 +34,8 @@ final class RussianLanguageClickListener
       HistoryStore.history = HistoryStore.loadHistory(activity);
       if (localAppSettings.isTextToMorse())
       {
-        activity.russianInput.setVisibility(0);
-        activity.latinInput.setVisibility(8);
+        activity.russianInput.setVisibility(View.VISIBLE);
+        activity.latinInput.setVisibility(View.GONE);
         activity.russianInput.setText("");
       }
       else

@@ -2,6 +2,7 @@ package co.dravirel.morseconverter.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 
 final class RussianTextWatcher
   implements TextWatcher
@@ -21,13 +22,13 @@ final class RussianTextWatcher
     {
       if (isTextLarge)
       {
-        activity.russianInput.setTextSize(2, 16.0F);
+        activity.russianInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         isTextLarge = false;
       }
     }
     else if (!isTextLarge)
     {
-      activity.russianInput.setTextSize(2, 22.0F);
+      activity.russianInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
       isTextLarge = true;
     }
     if (paramEditable.toString().length() == 0)

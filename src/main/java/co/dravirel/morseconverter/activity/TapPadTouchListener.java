@@ -22,11 +22,11 @@ final class TapPadTouchListener
   {
     switch (paramMotionEvent.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.downTime = System.currentTimeMillis();
       AppUtils.setBackgroundDrawableCompat(activity.tapPad, activity.keyPressedBackground);
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       this.upTime = System.currentTimeMillis();
       // a short press is a dot, a longer one a dash
       if (this.upTime - this.downTime < 150L) {
