@@ -13,10 +13,10 @@ final class HistoryFilterWatcher
   implements TextWatcher
 {
   final MainActivity activity;
-  final ArrayList entries;
+  final ArrayList<SavedEntry> entries;
   final HistoryAdapter adapter;
 
-  HistoryFilterWatcher(MainActivity paramMainActivity, ArrayList paramArrayList, HistoryAdapter paramHistoryAdapter)
+  HistoryFilterWatcher(MainActivity paramMainActivity, ArrayList<SavedEntry> paramArrayList, HistoryAdapter paramHistoryAdapter)
   {
     this.activity = paramMainActivity;
     this.entries = paramArrayList;
@@ -26,18 +26,17 @@ final class HistoryFilterWatcher
   @Override
   public final void afterTextChanged(Editable paramEditable)
   {
-    List localList = entries;
     List<SavedEntry> filtered = new ArrayList<SavedEntry>();
     if (paramEditable.toString().equals(""))
     {
-      for (SavedEntry localSavedEntry : (List<SavedEntry>)localList)
+      for (SavedEntry localSavedEntry : entries)
       {
         filtered.add(new SavedEntry(localSavedEntry.type, localSavedEntry.text));
       }
     }
     else
     {
-      for (SavedEntry localSavedEntry : (List<SavedEntry>)localList)
+      for (SavedEntry localSavedEntry : entries)
       {
         if (localSavedEntry.text.toLowerCase().contains(paramEditable.toString().toLowerCase())) {
           filtered.add(new SavedEntry(localSavedEntry.type, localSavedEntry.text));

@@ -9,26 +9,26 @@ final class LatencySeekBarListener
   implements SeekBar.OnSeekBarChangeListener
 {
   final MainActivity activity;
-  final TextView labelA;
-  final TextView labelB;
+  final TextView vibrateLabel;
+  final TextView flashLabel;
 
-  LatencySeekBarListener(MainActivity paramMainActivity, TextView paramTextView1, TextView paramTextView2)
+  LatencySeekBarListener(MainActivity paramMainActivity, TextView vibrateLabel, TextView flashLabel)
   {
     this.activity = paramMainActivity;
-    this.labelA = paramTextView1;
-    this.labelB = paramTextView2;
+    this.vibrateLabel = vibrateLabel;
+    this.flashLabel = flashLabel;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int progress, boolean paramBoolean)
   {
     switch (paramSeekBar.getId())
     {
     case 2131427509: 
-      labelA.setText(activity.getString(R.string.lable_vibratText, new Object[] { Integer.valueOf(paramInt) }));
+      vibrateLabel.setText(activity.getString(R.string.lable_vibratText, progress));
       break;
     case 2131427511: 
-      labelB.setText(activity.getString(R.string.lable_flashText, new Object[] { Integer.valueOf(paramInt) }));
+      flashLabel.setText(activity.getString(R.string.lable_flashText, progress));
       break;
     default: 
       break;

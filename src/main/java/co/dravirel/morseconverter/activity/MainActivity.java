@@ -241,13 +241,12 @@ public class MainActivity extends Activity implements PopupMenu.OnMenuItemClickL
             @Override
             public final void onClick(View v) {
                 MainActivity activity = MainActivity.this;
-                String text = saveText;
                 ArrayList<SavedEntry> history = HistoryStore.getHistory(activity);
                 AppSettings appSettings = AppSettings.getInstance(activity);
                 int textId = appSettings.preferences.getInt("textId", 0) + 1;
                 appSettings.editor.putInt("textId", textId);
                 appSettings.editor.commit();
-                history.add(new SavedEntry(textId, text));
+                history.add(new SavedEntry(textId, saveText));
                 HistoryStore.saveHistory(activity, history);
                 Toast.makeText(MainActivity.this, MainActivity.this.getResources().getString(2131099761), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
