@@ -81,12 +81,12 @@ public final class MorseCodeMap implements MorseCoder {
     @Override
     public final String encodeChar(int character) {
         String word = "";
-        int temp;
+        int upperCase;
 
         if ((character >= 65 && character <= 90) || (character >= 97 && character <= 122)) {
-            temp = character >= 97 && character <= 122 ? character - 32 : character;
+            upperCase = character >= 97 && character <= 122 ? character - 32 : character;
 
-            switch (temp) {
+            switch (upperCase) {
                 case 65:
                     word = ".-";
                     break;
