@@ -12,23 +12,23 @@ final class LatencySeekBarListener
   final TextView vibrateLabel;
   final TextView flashLabel;
 
-  LatencySeekBarListener(MainActivity paramMainActivity, TextView vibrateLabel, TextView flashLabel)
+  LatencySeekBarListener(MainActivity paramMainActivity, TextView paramTextView1, TextView paramTextView2)
   {
     this.activity = paramMainActivity;
-    this.vibrateLabel = vibrateLabel;
-    this.flashLabel = flashLabel;
+    this.vibrateLabel = paramTextView1;
+    this.flashLabel = paramTextView2;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int progress, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
   {
     switch (paramSeekBar.getId())
     {
     case 2131427509: 
-      vibrateLabel.setText(activity.getString(R.string.lable_vibratText, progress));
+      vibrateLabel.setText(activity.getString(R.string.lable_vibratText, paramInt));
       break;
     case 2131427511: 
-      flashLabel.setText(activity.getString(R.string.lable_flashText, progress));
+      flashLabel.setText(activity.getString(R.string.lable_flashText, paramInt));
       break;
     default: 
       break;
