@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,19 +38,40 @@ public class TranslateTest extends AppTestBase {
         start();
         click(2131427469);
         assertTrue(shown(2131427453));
-        for (int key : new int[] {2131427485, 2131427485, 2131427485, 2131427492, 2131427487, 2131427487,
-                2131427487, 2131427492, 2131427485, 2131427485, 2131427485}) {
-            click(key);
+        for (int key : new int[] {2131427489, 2131427489, 2131427489, 2131427489, 2131427482, 2131427492}) {
+            touch(key);
+        }
+        assertEquals("... ", input(2131427458).getText().toString());
+        touch(2131427494);
+        dialog().findViewById(2131427484).performClick();
+        idle();
+        for (int key : new int[] {2131427487, 2131427487, 2131427487, 2131427492, 2131427485, 2131427485,
+                2131427485, 2131427485, 2131427482}) {
+            touch(key);
         }
         assertEquals("... --- ...", input(2131427458).getText().toString());
         assertEquals("SOS", output());
+    }
 
-        View backspace = activity.findViewById(2131427482);
-        backspace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        idle();
-        backspace.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertEquals("... --- ..", input(2131427458).getText().toString());
-        assertEquals("SOI", output());
+    /** A user's touch at the key's on-screen centre, once the key is seen whole inside the keyboard panel. */
+    private void touch(int id) {
+        View decor = activity.getWindow().getDecorView();
+        View key = activity.findViewById(id);
+        Rect bounds = screenBounds(key);
+        String name = activity.getResources().getResourceEntryName(id);
+        assertTrue(name + " not seen", key.isShown() && key.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " " + bounds + " outside the panel",
+                screenBounds(activity.findViewById(2131427453)).contains(bounds));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bounds.exactCenterX(), bounds.exactCenterY(), 0));
+            idle();
+        }
+    }
+
+    private static Rect screenBounds(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
     @Test
