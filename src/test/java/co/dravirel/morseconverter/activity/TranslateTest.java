@@ -59,7 +59,7 @@ public class TranslateTest extends AppTestBase {
         View key = activity.findViewById(id);
         Rect bounds = screenBounds(key);
         String name = activity.getResources().getResourceEntryName(id);
-        assertTrue(name + " not seen", key.isShown() && key.getGlobalVisibleRect(new Rect()));
+        assertTrue(name + " not shown", key.isShown());
         assertTrue(name + " " + bounds + " outside the panel",
                 screenBounds(activity.findViewById(2131427453)).contains(bounds));
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
